@@ -1,0 +1,66 @@
+package com.pelvonix.myunitbuzz.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.pelvonix.myunitbuzz.R;
+import com.pelvonix.myunitbuzz.core.GetCategoryListModel;
+import com.pelvonix.myunitbuzz.core.GetMyUnitBuzzImagebyCategoryModel;
+import com.pelvonix.myunitbuzz.utils.widget.AnyView.AnyTextView;
+import com.pelvonix.myunitbuzz.utils.widget.Utils;
+
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * List adapter that shows the category name of each image category entry.
+ */
+public class ImageCategoryListAdapter extends BaseAdapter {
+
+    Context mContext;
+    LayoutInflater inflater;
+    /**
+     * The constructor replaces this initial Vector with the caller's list. The adapter reads that
+     * list directly and does not copy it.
+     */
+    List<GetMyUnitBuzzImagebyCategoryModel> getCategoryListModel = new Vector<>();
+    GetCategoryListModel categoryNameList = new GetCategoryListModel();
+
+    public ImageCategoryListAdapter(Context context, List<GetMyUnitBuzzImagebyCategoryModel> getCategoryListModel1) {
+        this.mContext = context;
+        inflater = LayoutInflater.from(context);
+        this.getCategoryListModel=getCategoryListModel1;
+
+    }
+    @Override
+    public int getCount() {
+        return getCategoryListModel.size();
+    }
+
+    @Override
+    public GetMyUnitBuzzImagebyCategoryModel getItem(int i) {
+        return getCategoryListModel.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    /**
+     * Every call inflates a new row and ignores convertView, which is why the ViewHolder lint
+     * warning is suppressed.
+     */
+    @SuppressLint("ViewHolder")
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View rowView = inflater.inflate(R.layout.resource_library_category_list, null);
+        AnyTextView txtTitle = (AnyTextView) rowView.findViewById(R.id.categoryName);
+        txtTitle.setText(Utils.validateString(getCategoryListModel.get(position).getMyImageCategoryName()));
+        return rowView;
+    }
+}
