@@ -18,6 +18,7 @@ import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.utils.UtilsClass;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Dropdown made of the inflated field and a ListPopupWindow of strings; the field's text always
@@ -70,7 +71,7 @@ public class MaterialSpinner extends LinearLayout {
 	 * the old text. The popup exists only after this call, so it must run before the field is
 	 * clicked or openOrCloseList is used.
 	 */
-	public void setAdapter(ArrayList<String> list) {
+	public void setAdapter(List<String> list) {
 		selectedPosition = 0;
 		objectList = new ArrayList<>();
 		objectList.addAll(list);

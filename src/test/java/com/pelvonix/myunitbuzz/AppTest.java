@@ -1,0 +1,126 @@
+package com.pelvonix.myunitbuzz;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+
+import androidx.fragment.app.Fragment;
+
+import com.pelvonix.myunitbuzz.controller.DashboardActivity;
+import com.pelvonix.myunitbuzz.controller.MainActivity;
+import com.pelvonix.myunitbuzz.controller.SplashScreenActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: each starts the in-process stand-in server, points the app at it with the
+ * setting `myunitbuzz.server`, and drives the app from its start as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    public static final String OWNER_EMAIL = "olivia.owens@unit.example";
+    public static final String OWNER_PASSWORD = "Owner#2026";
+    public static final String UNIT = "U1001";
+
+    protected StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer(0);
+        System.setProperty("myunitbuzz.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+        // The device's id, which the app sends as its unique id.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-0001");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("myunitbuzz.server");
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    public static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 1000; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Waits until the activity starts another one, and brings that one up. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertTrue("opened " + started[0].getComponent(), started[0].getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Launches the app's start screen and returns the screen it opens. */
+    public static <T extends Activity> T start(Class<T> expected) {
+        return next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), expected);
+    }
+
+    /** Signs in from the start as the given user and returns the dashboard. */
+    public static DashboardActivity signIn(String email, String unit, String password) {
+        MainActivity main = start(MainActivity.class);
+        type(main, R.id.et_EmailAddress, email);
+        type(main, R.id.et_UnitNumber, unit);
+        type(main, R.id.et_Password, password);
+        click(main, R.id.signInButton);
+        return next(main, DashboardActivity.class);
+    }
+
+    /** Taps a row of the dashboard's left menu and returns the screen it puts in the dashboard. */
+    public static Fragment openMenu(DashboardActivity dashboard, int rowId) {
+        click(dashboard, rowId);
+        return shown(dashboard);
+    }
+
+    /** The screen the dashboard shows. */
+    public static Fragment shown(DashboardActivity dashboard) {
+        ShadowLooper.idleMainLooper();
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboardContainer);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertTrue(view.performClick());
+        ShadowLooper.idleMainLooper();
+    }
+}

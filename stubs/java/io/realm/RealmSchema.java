@@ -1,0 +1,9 @@
+package io.realm;
+
+/**
+ * Stands in for Realm's RealmSchema (in-memory Realm stand-in, for running the app off-device);
+ * reached only through a DynamicRealm, which the stand-in never makes.
+ */
+public abstract class RealmSchema {
+    public abstract RealmObjectSchema create(String className);
+}
