@@ -41,6 +41,8 @@ class Accounts {
                 answer.addProperty("FailStatus", fail);
                 return answer;
             }
+            // The device's push token, where the server sends this contact's messages.
+            contact.addProperty("GCMUQId", StubServer.text(in.getAsJsonObject("MobDevice"), "GCMUQId"));
             return session(contact, server.issueToken(contact));
         });
 

@@ -31,7 +31,7 @@ import java.util.UUID;
 
 public class StubServer {
 
-    /** Answers one request: a String goes out as it is, anything else as JSON. */
+    /** Answers one request: a String or byte[] goes out as it is, anything else as JSON. */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -60,6 +60,16 @@ public class StubServer {
         store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         Accounts.register(this);
+        Social.register(this);
+        Team.register(this);
+        Uploads.register(this);
+        Calendar.register(this);
+        ChatPush.register(this);
+        Registration.register(this);
+        Recognition.register(this);
+        GroupMessages.register(this);
+        Chat.register(this);
+        Libraries.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -136,6 +146,7 @@ public class StubServer {
         }
         int code = 200;
         String body;
+        byte[] raw = null;
         try {
             if (handler == null) {
                 throw new Refused(404, "no such endpoint: " + request.path);
@@ -147,7 +158,8 @@ public class StubServer {
                 }
             }
             Object answer = handler.handle(request);
-            body = answer == null ? "" : answer instanceof String ? (String) answer : GSON.toJson(answer);
+            raw = answer instanceof byte[] ? (byte[]) answer : null;
+            body = answer == null || raw != null ? "" : answer instanceof String ? (String) answer : GSON.toJson(answer);
         } catch (Refused refused) {
             code = refused.code;
             body = refused.getMessage();
@@ -155,7 +167,7 @@ public class StubServer {
             code = 500;
             body = String.valueOf(e);
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw != null ? raw : body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
                 body.startsWith("{") || body.startsWith("[") ? "application/json" : "text/plain");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);

@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.pelvonix.myunitbuzz.adapters.ActivityResultBus;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
 import com.pelvonix.myunitbuzz.controller.MainActivity;
 import com.pelvonix.myunitbuzz.controller.SplashScreenActivity;
+import com.pelvonix.myunitbuzz.utils.UtilsClass;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -54,6 +57,10 @@ public abstract class AppTest {
         // The device's id, which the app sends as its unique id.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-0001");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // Each test is a fresh start of the app's process: the static state an earlier test left
+        // (the double-click guard's last click, the result bus with its subscribers) starts again.
+        fresh(UtilsClass.class, "mLastClickTime", 0L);
+        fresh(ActivityResultBus.class, "instance", null);
     }
 
     @After
@@ -62,9 +69,15 @@ public abstract class AppTest {
         System.clearProperty("myunitbuzz.server");
     }
 
+    private static void fresh(Class<?> owner, String field, Object value) throws Exception {
+        Field f = owner.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on it). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 1000; i++) {
+        for (int i = 0; i < 3000; i++) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
                 return;

@@ -350,11 +350,11 @@ public class AddImageFromImageLibraryAdaper extends BaseAdapter {
                 // equal to the plain success text.
                 string = string.replaceAll("\"", "");
                 if (string.equalsIgnoreCase(mContext.getString(R.string.success))) {
-                    // After a removal, the refresh goes through the document-library lookup for
-                    // the same user and category.
-                    GetDocumentLibraryByCategoryId getDocumentLibraryByCategoryId = new GetDocumentLibraryByCategoryId();
-                    getDocumentLibraryByCategoryId.getDocumentLibraryByCategoryId(mContext, SharedPreferenceValues.mGetUserId(),documentCategoryId);
-                    getDocumentLibraryByCategoryId.setOnResultListener(onGetDocumentLibByCategoryId);
+                    // After a removal, the image library of the same user and category is looked
+                    // up again, as after an add.
+                    GetImageLibByCategoryId getImageLibByCategoryId = new GetImageLibByCategoryId();
+                    getImageLibByCategoryId.getAllMyUnitBuzzImagebyCategory(mContext, SharedPreferenceValues.mGetUserId(), documentCategoryId);
+                    getImageLibByCategoryId.setOnResultListener(onGetImageLibByCategoryId);
                     materialProgress.hideProgress();
                 } else {
                     Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));

@@ -168,8 +168,8 @@ public class InviteOrAccessListAdapter extends BaseAdapter {
                                 isCheckedArrayList.add(id);
                                 requestAccessFromArrayList.add(requestAccessfrom);
                             } else {
+                                requestAccessFromArrayList.remove(isCheckedArrayList.indexOf(id));
                                 isCheckedArrayList.remove(id);
-                                requestAccessFromArrayList.remove(requestAccessfrom);
                             }
                             // The action buttons stay visible while at least one id is selected.
                             if (isCheckedArrayList.size() > 0) {

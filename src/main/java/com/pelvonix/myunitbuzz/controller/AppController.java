@@ -13,6 +13,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
 import com.pelvonix.myunitbuzz.MyService;
 import com.pelvonix.myunitbuzz.utils.Internet.NetworkChangeReceiver;
 
@@ -27,6 +28,8 @@ import java.util.Locale;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
+
+import okhttp3.HttpUrl;
 
 /**
  * Application singleton that starts MyService, sets up Realm and FileDownloader, and tracks which
@@ -77,8 +80,18 @@ public class AppController extends MultiDexApplication {
                         .schemaVersion(1)
                         .migration(new MyUnitBuzzRealmMigration())
                         .build();
-        FileDownloader.init(this);
+        // Downloads go to the server named by the setting myunitbuzz.server too, as Singleton's
+        // requests do, with their path unchanged.
+        FileDownloader.setupOnApplicationOnCreate(this).connectionCreator(url -> {
+            String server = System.getProperty("myunitbuzz.server");
+            if (server != null) {
+                HttpUrl target = HttpUrl.get(server);
+                url = HttpUrl.get(url).newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString();
+            }
+            return new FileDownloadUrlConnection(url);
+        });
         Realm.setDefaultConfiguration(realmConfiguration);
+        registerActivityLifecycleCallbacks(callbacks);
     }
 
     @Override

@@ -434,7 +434,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     SharedPreferenceValues.mSaveLanguageId(Integer.parseInt(Utils.validateString(rootObject.getJSONObject("MyUnitBuzzUserSetting").getString("LanguageId"))));
                     SharedPreferenceValues.mSaveIsSpAvailable(rootObject.getBoolean("IsSpAvailable"));
 
-                    if (rootObject.has("GoogleSettings") && Utils.isJSONValid("GoogleSettings")) {
+                    if (rootObject.has("GoogleSettings") && Utils.isJSONValid(rootObject.getString("GoogleSettings"))) {
                         if (Utils.isValidString(rootObject.getJSONObject("GoogleSettings").getString("GoogleUsername")) &&
                                 Utils.isValidString(rootObject.getJSONObject("GoogleSettings").getString("GoogleToken")) &&
                                 Utils.isValidString(rootObject.getJSONObject("GoogleSettings").getString("GoogleTokenSecret")) &&
@@ -449,7 +449,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         SharedPreferenceValues.mSaveIsShowGoogle(false);
                     }
 
-                    if (rootObject.has("FacebookSettings") && Utils.isJSONValid("FacebookSettings")) {
+                    if (rootObject.has("FacebookSettings") && Utils.isJSONValid(rootObject.getString("FacebookSettings"))) {
                         if (Utils.isValidString(rootObject.getJSONObject("FacebookSettings").getString("FacebookUsername"))
                                 && Utils.isValidString(rootObject.getJSONObject("FacebookSettings").getString("FacebookAccessToken"))) {
                             SharedPreferenceValues.mSaveIsShowFacebook(true);
@@ -462,7 +462,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         SharedPreferenceValues.mSaveIsShowFacebook(false);
                     }
 
-                    if (rootObject.has("TwitterSettings") && Utils.isJSONValid("TwitterSettings")) {
+                    if (rootObject.has("TwitterSettings") && Utils.isJSONValid(rootObject.getString("TwitterSettings"))) {
                         if (Utils.isValidString(rootObject.getJSONObject("TwitterSettings").getString("TwitterUsername")) &&
                                 Utils.isValidString(rootObject.getJSONObject("TwitterSettings").getString("TwitterToken")) &&
                                 Utils.isValidString(rootObject.getJSONObject("TwitterSettings").getString("TwitterTokenSecret"))) {

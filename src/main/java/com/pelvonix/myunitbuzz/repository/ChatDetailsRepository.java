@@ -51,14 +51,17 @@ public class ChatDetailsRepository {
     }
 
     /**
-     * Creates or updates the chat list entry of the conversation from groupMessagesListModel's From
-     * to its To, with the message as its preview. A received message adds one to the unread count.
+     * Creates or updates the chat list entry of the conversation with groupMessagesListModel's To
+     * (the other contact, or the group; a received one-to-one message comes with From and To
+     * swapped to this side), with the message as its preview. A received message adds one to the
+     * unread count.
      */
     public void updateChatUserList(Context context, GroupMessagesListModel groupMessagesListModel, String contactImagePath, String contactName, String listType, boolean isReceived) {
         Realm.init(context);
         Realm realmObj = Realm.getDefaultInstance();
         realmObj.beginTransaction();
-        ContactAndChatDetails chatDetails = realmObj.where(ContactAndChatDetails.class).equalTo("SenderId", groupMessagesListModel.getFrom())
+        // A group's messages come from several senders, so the entry is found by its To and type.
+        ContactAndChatDetails chatDetails = realmObj.where(ContactAndChatDetails.class).equalTo("MessageGroupType", listType)
                 .equalTo("ReceiverId", groupMessagesListModel.getTo()).findFirst();
         if (chatDetails == null) {
             chatDetails = realmObj.createObject(ContactAndChatDetails.class, UtilsClass.getNextKey(ContactAndChatDetails.class, realmObj));

@@ -611,7 +611,7 @@ public class ChatDetailFragment extends Fragment {
     /**
      * There are three entry cases. Image uploads from the bundle are checked first, then audio
      * uploads, then forwarded messages in the arguments. An image bundle wins over an audio one,
-     * and each case is sent as soon as the view is created.
+     * and each case is sent once, when the view is first created.
      */
     private void getDefaultValues() {
         if (bundle != null && bundle.getSerializable("DocumentUploadValues") != null) {
@@ -625,6 +625,8 @@ public class ChatDetailFragment extends Fragment {
             // Image/Audio checks in the default-value methods and in updateString see whatever
             // value attachmentType held before.
             attachmentType = "Image";
+            // Sent once: the view made again when this screen comes back must not send it again.
+            bundle = null;
         } else {
             if (bundle != null && bundle.getSerializable("AudioDocumentUpload") != null) {
                 audioUploadValues = (ArrayList<DocumentUploadModel>) bundle.getSerializable("AudioDocumentUpload");
@@ -634,6 +636,7 @@ public class ChatDetailFragment extends Fragment {
                     getIndividualDefaultValues();
                 }
                 attachmentType = "Audio";
+                bundle = null;
             } else if (getArguments() != null) {
                 // A forward is processed only when the "Forward" argument and the static isForward
                 // flag are both set. Both are cleared before the send, so recreating this view

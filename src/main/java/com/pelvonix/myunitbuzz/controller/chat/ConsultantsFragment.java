@@ -187,7 +187,7 @@ public class ConsultantsFragment extends Fragment {
                     }
 
                     UtilsClass.commonAlertDialog(false, mContext, msg, mContext.getString(R.string.forward_msg_title) + " "
-                                    + getString(R.string.to_text) + " " + getCategoryListModel.get(position).getFirst_Name(),
+                                    + getString(R.string.to_text) + " " + consultantListAdapter.getFilteredList().get(position).getFirst_Name(),
                             true, new CommonDialogClickListener() {
                                 @Override
                                 public void onYesBtnClickListener() {

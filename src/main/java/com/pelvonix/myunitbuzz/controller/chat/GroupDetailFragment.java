@@ -883,10 +883,10 @@ public class GroupDetailFragment extends Fragment
             @Override
             public void onResultSuccess(String status)
             {
+                materialProgress.hideProgress();
                 // Only a SUCCESS status, in any letter case, leaves for the chat list.
                 if (status.equalsIgnoreCase("SUCCESS"))
                 {
-                    materialProgress.hideProgress();
                     changeFragment();
                 }
             }

@@ -675,9 +675,10 @@ public class EventCalendarFragment extends Fragment {
         searchEt = (EditText) viewToLoad.findViewById(R.id.searchEt);
         drawerMenuBtn = (ImageView) viewToLoad.findViewById(R.id.drawerMenuBtn);
         getTicklerEventsModeloriginal = new ArrayList<>();
-        // Resets the shared currentYear to this year, since the static may still hold a value from
-        // an earlier instance.
+        // Resets the shared currentDay and currentYear to today, since the statics may still hold
+        // values from an earlier instance; the upcoming list starts on currentDay.
         Calendar calendar = getCalendarForNow();
+        currentDay = calendar.get(Calendar.DATE);
         currentYear = calendar.get(Calendar.YEAR);
     }
 

@@ -236,7 +236,7 @@ public class EventDetailFragment extends Fragment {
                     tv_eventPhone.setText(MaskingPhoneString(getTicklerEventsModel.getPhoneNumber()));
                 }
 
-                if (eventType == APPOINTMENT) {
+                if (eventType == CALL) {
 
                     if (getTicklerEventsModel.getContact() != null) {
                         tv_eventCallWith.setText(getTicklerEventsModel.getContact().getFirstName() + " "
@@ -285,7 +285,7 @@ public class EventDetailFragment extends Fragment {
                     layout_tv_eventLocation.setVisibility(View.VISIBLE);
                 }
 
-                if (eventType == APPOINTMENT) {
+                if (eventType == TASK) {
                     if (getTicklerEventsModel.getContact() != null) {
                         tv_eventLinkedto.setText(getTicklerEventsModel.getContact().getFirstName() + " "
                                 + getTicklerEventsModel.getContact().getLastName());

@@ -1213,7 +1213,9 @@ public class GroupMessageComposeFragment extends Fragment {
                 groupMessagesListModelFinal.setMyUnitBuzzMessage(UtilsClass.validateString(etShortMessage.getText().toString()));
                 groupMessagesListModelFinal.setMyUnitBuzzLongMessage(editorData);
                 groupMessagesListModelFinal.setTimeZone(SharedPreferenceValues.mGetTimeZone());
-                groupMessagesListModelFinal.setMyUnitBuzzMessageId("0");
+                // "0" saves a new message; an edited one keeps the id loadValues took from it
+                if (!UtilsClass.isValidString(groupMessagesListModelFinal.getMyUnitBuzzMessageId()))
+                    groupMessagesListModelFinal.setMyUnitBuzzMessageId("0");
                 groupMessagesListModelFinal.setEmailAddress(SharedPreferenceValues.mGetContactEmail());
                 groupMessagesListModelFinal.setMessageDate(UtilsClass.convertLocalDateToUTCFormat(UtilsClass.getGMTTimeFromLocalTime(UtilsClass.getCurrentDateTime())));
                 groupMessagesListModelFinal.setMyUnitBuzzMessage(UtilsClass.validateString(etShortMessage.getText().toString()));

@@ -192,6 +192,10 @@ public class ScheduledMessagesFragment extends Fragment {
                         setAdapter();
                     }
                 } else {
+                    // an empty first page replaces the list too
+                    if (pageCount == 1) {
+                        groupMessagesListModels.clear();
+                    }
                     if (groupMessagesListModels.size() == 0) {
                         noMessagesText.setVisibility(View.VISIBLE);
                     }

@@ -355,6 +355,7 @@ public class AddNewContactFragment extends Fragment {
         addTeamMemberMkRankSpinner.setVisibility(View.GONE);
 
         contactsRadioButton.setChecked(true);
+        radioButtonType = "Contacts";
 
         teamMemberRadioButton.setChecked(false);
 

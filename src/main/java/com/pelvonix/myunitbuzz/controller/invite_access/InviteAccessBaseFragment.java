@@ -227,6 +227,8 @@ public class InviteAccessBaseFragment extends Fragment
      */
     private void getRequestAccessDetails() {
         searchLayout.setVisibility(View.GONE);
+        isSearchVisible = false;
+        flag_loading = true;
         materialProgress.showProgress();
         GetMubInviteAccessListByUserId getMubInviteAccessListByUserId = new GetMubInviteAccessListByUserId();
         getMubInviteAccessListByUserId.getInviteAccessList(mContext, SharedPreferenceValues.mGetUserId(), statusStr, item_count, page_count);
@@ -391,7 +393,7 @@ public class InviteAccessBaseFragment extends Fragment
         searchContactBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Toggles the search bar; isSearchVisible tracks the state this button last set.
+                // Toggles the search bar; isSearchVisible tracks whether it shows.
                 if (isSearchVisible)
                 {
                     searchLayout.setVisibility(View.GONE);
@@ -453,9 +455,9 @@ public class InviteAccessBaseFragment extends Fragment
                 List<MultipleBlockAccessPermissionModel.MubRequestAccessList> mubRequestAccessLists = new ArrayList<>();
                 for (String myUnitBuzzRequestAccessId : inviteOrAccessListAdapter.getSelectedItems()) {
                     MultipleBlockAccessPermissionModel.MubRequestAccessList mubRequestAccessList = new MultipleBlockAccessPermissionModel.MubRequestAccessList();
-                    for (String requestFrom : inviteOrAccessListAdapter.getSelectedItemsRequestFromList()) {
-                        mubRequestAccessList.setGetRquestAccessFrom(requestFrom);
-                    }
+                    // The request-from list runs parallel to the selected ids.
+                    mubRequestAccessList.setGetRquestAccessFrom(inviteOrAccessListAdapter.getSelectedItemsRequestFromList()
+                            .get(inviteOrAccessListAdapter.getSelectedItems().indexOf(myUnitBuzzRequestAccessId)));
                     mubRequestAccessList.setMyUnitBuzzRequestAccessId(myUnitBuzzRequestAccessId);
                     mubRequestAccessLists.add(mubRequestAccessList);
                 }
@@ -600,9 +602,9 @@ public class InviteAccessBaseFragment extends Fragment
                     List<MultipleBlockAccessPermissionModel.MubRequestAccessList> mubRequestAccessLists = new ArrayList<>();
                     for (String myUnitBuzzRequestAccessId : inviteOrAccessListAdapter.getSelectedItems()) {
                         MultipleBlockAccessPermissionModel.MubRequestAccessList mubRequestAccessList = new MultipleBlockAccessPermissionModel.MubRequestAccessList();
-                        for (String requestFrom : inviteOrAccessListAdapter.getSelectedItemsRequestFromList()) {
-                            mubRequestAccessList.setGetRquestAccessFrom(requestFrom);
-                        }
+                        // The request-from list runs parallel to the selected ids.
+                        mubRequestAccessList.setGetRquestAccessFrom(inviteOrAccessListAdapter.getSelectedItemsRequestFromList()
+                                .get(inviteOrAccessListAdapter.getSelectedItems().indexOf(myUnitBuzzRequestAccessId)));
                         mubRequestAccessList.setMyUnitBuzzRequestAccessId(myUnitBuzzRequestAccessId);
                         mubRequestAccessLists.add(mubRequestAccessList);
                     }
@@ -785,19 +787,20 @@ public class InviteAccessBaseFragment extends Fragment
             MultipleBlockAccessPermissionJsonModel blockAccessPermissionModel = new MultipleBlockAccessPermissionJsonModel();
             blockAccessPermissionModel.setUserId(SharedPreferenceValues.mGetUserId());
             blockAccessPermissionModel.setStatus(statusStr);
-            for (String requestFrom : inviteOrAccessListAdapter.getSelectedItemsRequestFromList()) {
-                // BLOCK entries carry the request-from value and the signed-in user's contact id.
-                if(statusStr.equalsIgnoreCase(BLOCK))
-                {
-                    blockAccessPermissionModel.setGetRquestAccessFrom(requestFrom);
-                    blockAccessPermissionModel.setContactId(SharedPreferenceValues.mGetContactId());
-                }else if(statusStr.equalsIgnoreCase(REMOVE)){
-                    blockAccessPermissionModel.setGetRquestAccessFrom(requestFrom);
-                    if(blockAccessPermissionModel.getGetRquestAccessFrom().equalsIgnoreCase(Contacts)) {
-                        blockAccessPermissionModel.setContactId(myUnitBuzzRequestAccessId);
-                    }else if(blockAccessPermissionModel.getGetRquestAccessFrom().equalsIgnoreCase(RequestAccess)) {
-                        blockAccessPermissionModel.setMyUnitBuzzRequestAccessId(myUnitBuzzRequestAccessId);
-                    }
+            // The request-from list runs parallel to the selected ids.
+            String requestFrom = inviteOrAccessListAdapter.getSelectedItemsRequestFromList()
+                    .get(inviteOrAccessListAdapter.getSelectedItems().indexOf(myUnitBuzzRequestAccessId));
+            // BLOCK entries carry the request-from value and the signed-in user's contact id.
+            if(statusStr.equalsIgnoreCase(BLOCK))
+            {
+                blockAccessPermissionModel.setGetRquestAccessFrom(requestFrom);
+                blockAccessPermissionModel.setContactId(SharedPreferenceValues.mGetContactId());
+            }else if(statusStr.equalsIgnoreCase(REMOVE)){
+                blockAccessPermissionModel.setGetRquestAccessFrom(requestFrom);
+                if(blockAccessPermissionModel.getGetRquestAccessFrom().equalsIgnoreCase(Contacts)) {
+                    blockAccessPermissionModel.setContactId(myUnitBuzzRequestAccessId);
+                }else if(blockAccessPermissionModel.getGetRquestAccessFrom().equalsIgnoreCase(RequestAccess)) {
+                    blockAccessPermissionModel.setMyUnitBuzzRequestAccessId(myUnitBuzzRequestAccessId);
                 }
             }
             // Set for every entry, whatever the branch above filled.

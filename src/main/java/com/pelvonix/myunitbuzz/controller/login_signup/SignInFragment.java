@@ -170,7 +170,7 @@ public class SignInFragment extends Fragment {
                         // When the settings are read as an object, all four Google fields must be
                         // non-empty to show Google. Otherwise the value is read as a plain string,
                         // and any valid string shows it.
-                        if (jsonObject.has("GoogleSettings") && Utils.isJSONValid("GoogleSettings")) {
+                        if (jsonObject.has("GoogleSettings") && Utils.isJSONValid(jsonObject.getString("GoogleSettings"))) {
                             if (Utils.isValidString(jsonObject.getJSONObject("GoogleSettings").getString("GoogleUsername")) && Utils.isValidString(jsonObject.getJSONObject("GoogleSettings").getString("GoogleToken")) &&
                                     Utils.isValidString(jsonObject.getJSONObject("GoogleSettings").getString("GoogleTokenSecret")) && Utils.isValidString(jsonObject.getJSONObject("GoogleSettings").getString("GoogleUserId"))) {
                                 SharedPreferenceValues.mSaveIsShowGoogle(true);
@@ -186,7 +186,7 @@ public class SignInFragment extends Fragment {
                         }
                         // Same rule as Google, but only the username and access token are
                         // required.
-                        if (jsonObject.has("FacebookSettings") && Utils.isJSONValid("FacebookSettings")) {
+                        if (jsonObject.has("FacebookSettings") && Utils.isJSONValid(jsonObject.getString("FacebookSettings"))) {
                             if (Utils.isValidString(jsonObject.getJSONObject("FacebookSettings").getString("FacebookUsername")) && Utils.isValidString(jsonObject.getJSONObject("FacebookSettings").getString("FacebookAccessToken"))) {
                                 SharedPreferenceValues.mSaveIsShowFacebook(true);
                             } else {
@@ -200,7 +200,7 @@ public class SignInFragment extends Fragment {
                             }
                         }
                         // Same rule again, with username, token and token secret required.
-                        if (jsonObject.has("TwitterSettings") && Utils.isJSONValid("TwitterSettings")) {
+                        if (jsonObject.has("TwitterSettings") && Utils.isJSONValid(jsonObject.getString("TwitterSettings"))) {
                             if (Utils.isValidString(jsonObject.getJSONObject("TwitterSettings").getString("TwitterUsername")) && Utils.isValidString(jsonObject.getJSONObject("TwitterSettings").getString("TwitterToken")) &&
                                     Utils.isValidString(jsonObject.getJSONObject("TwitterSettings").getString("TwitterTokenSecret"))) {
                                 SharedPreferenceValues.mSaveIsShowTwitter(true);

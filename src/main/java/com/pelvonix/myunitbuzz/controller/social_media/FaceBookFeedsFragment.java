@@ -190,7 +190,7 @@ public class FaceBookFeedsFragment extends Fragment {
         getFacebookAccounts.setOnResultListener(new GetFacebookAccounts.OnGetFacebookAccounts() {
             @Override
             public void onResultSuccess(FacebookAccountsResponse facebookAccountsResponse) {
-                if (facebookAccountsResponse != null && facebookAccountsResponse.getError() != null) {
+                if (facebookAccountsResponse != null && facebookAccountsResponse.getError() == null) {
                     menuBar.setVisibility(View.VISIBLE);
                     validateFacebookAccounts(facebookAccountsResponse);
                 } else {
@@ -232,7 +232,7 @@ public class FaceBookFeedsFragment extends Fragment {
         public void onResultSuccess(FacebookAccountsResponse facebookAccountsResponse) {
             materialProgress.hideProgress();
 
-            if (facebookAccountsResponse != null && facebookAccountsResponse.getError() != null) {
+            if (facebookAccountsResponse != null && facebookAccountsResponse.getError() == null) {
                 menuBar.setVisibility(View.VISIBLE);
                 // This restarts the account load, which in turn loads the feed and fills the menu.
                 getFacebookAccounts();
@@ -603,6 +603,7 @@ public class FaceBookFeedsFragment extends Fragment {
 
     private void validateFacebookFeeds(FacebookFeed facebookFeed) {
         if (facebookFeed.getData().size() > 0) {
+            facebookFeedsListVector.clear();
             facebookFeedsListVector.addAll(facebookFeed.getData());
             for (int i = 0; i < facebookFeedsListVector.size(); i++) {
                 if (categoryId.equalsIgnoreCase(facebookFeedsListVector.get(i).getFrom().getId())) {

@@ -20,7 +20,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.pelvonix.myunitbuzz.R;
+import com.pelvonix.myunitbuzz.controller.chat.ChatDetailFragment;
 import com.pelvonix.myunitbuzz.controller.unit_carrer_path.MapsActivity;
+import com.pelvonix.myunitbuzz.core.GetActiveTeamMemberModel;
 import com.pelvonix.myunitbuzz.core.GetTeamMembersDetailModel;
 import com.pelvonix.myunitbuzz.utils.SharedPreferenceValues;
 import com.pelvonix.myunitbuzz.utils.widget.AnyView.AnyTextView;
@@ -31,7 +33,7 @@ import java.text.ParseException;
 
 /**
  * Shows one team member's details. It shows or hides each row by whether its value is present,
- * shows owner access controls by status, and offers mail, call and map actions.
+ * shows owner access controls by status, and offers mail, call, chat and map actions.
  */
 public class SpecialRecognitionContactDetailFragmentFragment extends Fragment {
 
@@ -355,7 +357,7 @@ public class SpecialRecognitionContactDetailFragmentFragment extends Fragment {
             }
 
             // Chat is marked available only when the status is GRANT and the contact is not the
-            // signed-in user's own. The chat handler below does nothing either way.
+            // signed-in user's own. The chat handler below opens the conversation only then.
             if (Utils.isValidString(GetTeamMembersDetailModel.getStatus()) && GetTeamMembersDetailModel.getStatus().equalsIgnoreCase("GRANT") &&
                     !SharedPreferenceValues.mGetContactId().equalsIgnoreCase(Utils.validateString(GetTeamMembersDetailModel.getContactId()))) {
                 chatPresentIcon.setVisibility(View.VISIBLE);
@@ -467,7 +469,14 @@ public class SpecialRecognitionContactDetailFragmentFragment extends Fragment {
         chatLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                if (chatPresentIcon.getVisibility() == View.VISIBLE) {
+                    GetActiveTeamMemberModel getActiveTeamMemberModel = new GetActiveTeamMemberModel();
+                    getActiveTeamMemberModel.setContact_Id(GetTeamMembersDetailModel.getContactId());
+                    getActiveTeamMemberModel.setFirst_Name(Utils.validateString(GetTeamMembersDetailModel.getFirstName()));
+                    getActiveTeamMemberModel.setLast_Name(Utils.validateString(GetTeamMembersDetailModel.getLastName()));
+                    getActiveTeamMemberModel.setImage_Path(Utils.validateString(GetTeamMembersDetailModel.getImagePath()));
+                    getFragmentManager().beginTransaction().replace(R.id.dashboardContainer, new ChatDetailFragment(mContext, materialProgress, null, null, getActiveTeamMemberModel, null, "INDIVIDUAL", getActiveTeamMemberModel.getContact_Id(), consultantName.getText().toString(), false, getActiveTeamMemberModel.getImage_Path(), "")).addToBackStack("").commit();
+                }
             }
         });
 

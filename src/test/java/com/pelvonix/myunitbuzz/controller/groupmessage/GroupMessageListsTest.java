@@ -1,0 +1,65 @@
+package com.pelvonix.myunitbuzz.controller.groupmessage;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.pelvonix.myunitbuzz.R;
+import com.pelvonix.myunitbuzz.controller.DashboardActivity;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+
+/** J17: the group message lists, reached from the left menu's Group Message row. */
+public class GroupMessageListsTest extends GroupMessageTest {
+
+    @Test
+    public void ownerSeesScheduledSentAndDraftTabs() {
+        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        GroupMessageBaseFragment base = openGroupMessages(dashboard);
+        TabLayout tabs = base.getView().findViewById(R.id.tab_layout);
+        assertEquals("Schedule", tabs.getTabAt(0).getText().toString());
+        assertEquals("Sent", tabs.getTabAt(1).getText().toString());
+        assertEquals("Draft", tabs.getTabAt(2).getText().toString());
+        assertEquals(View.VISIBLE, base.getView().findViewById(R.id.composeMessage).getVisibility());
+        assertEquals(Collections.singletonList("February kickoff"), subjects(tab(base, SCHEDULE)));
+        assertEquals(Collections.singletonList("Welcome to the unit"), subjects(tab(base, SENT)));
+        assertEquals(Collections.singletonList("Ideas for the party"), subjects(tab(base, DRAFT)));
+    }
+
+    @Test
+    public void memberSeesOnlyTheUnitsSentMessages() {
+        DashboardActivity dashboard = signIn("mia.moore@unit.example", UNIT, "Member#2026");
+        GroupMessageBaseFragment base = openGroupMessages(dashboard);
+        assertEquals(View.GONE, base.getView().findViewById(R.id.tab_layout).getVisibility());
+        assertEquals(View.GONE, base.getView().findViewById(R.id.composeMessage).getVisibility());
+        ListView list = loaded(base.getChildFragmentManager().findFragmentById(R.id.messagesContainer));
+        assertEquals(Collections.singletonList("Welcome to the unit"), subjects(list));
+        GroupMessageDetailFragment detail = openRow(dashboard, list, "Welcome to the unit");
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.editMessageBtn).getVisibility());
+        assertEquals(View.GONE, detail.getView().findViewById(R.id.deleteMessageBtn).getVisibility());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        for (int i = 1; i <= 11; i++) {
+            JsonObject m = stored("1").deepCopy();
+            m.addProperty("MyUnitBuzzMessageId", String.valueOf(100 + i));
+            m.addProperty("MyUnitBuzzMessage", "Note " + i);
+            m.addProperty("MessageDate", String.format("2026-02-%02dT10:00:00", i));
+            server.list("groupMessages").add(m);
+        }
+        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        ListView sent = tab(openGroupMessages(dashboard), SENT);
+        assertEquals(10, sent.getAdapter().getCount());
+        assertEquals("Note 11", subjects(sent).get(0));
+        sent.setSelection(9);
+        waitUntil(() -> sent.getAdapter().getCount() == 12);
+        assertEquals(Arrays.asList("Note 2", "Note 1", "Welcome to the unit"), subjects(sent).subList(9, 12));
+    }
+}
