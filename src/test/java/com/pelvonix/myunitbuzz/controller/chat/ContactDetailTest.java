@@ -81,7 +81,8 @@ public class ContactDetailTest extends ChatTest {
         conversation.getView().findViewById(R.id.infoBtn).performClick();
         Fragment detail = shown(dashboard);
         assertTrue(detail instanceof IndividualChatDetailFragment);
-        waitUntil(() -> detail.getView().findViewById(R.id.mailLayout).getVisibility() == View.VISIBLE);
+        waitUntil(() -> detail.getView().findViewById(R.id.mailLayout).getVisibility() == View.VISIBLE
+                && !text(detail.getView(), R.id.consultantName).isEmpty());
         ShadowLooper.idleMainLooper();
         return detail;
     }

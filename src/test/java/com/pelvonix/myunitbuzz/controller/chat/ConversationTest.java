@@ -162,6 +162,7 @@ public class ConversationTest extends ChatTest {
         waitUntil(() -> consultants.getAdapter() != null);
         hub.getView().findViewById(R.id.searchConsultant).performClick();
         typeIn(page.getView(), R.id.et_SearchConsultant, "lia");
+        waitUntil(() -> consultants.getAdapter().getCount() == 1);
         consultants.performItemClick(row(consultants, 0), 0, 0);
         assertEquals("Forward to Liam", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), androidx.appcompat.R.id.alertTitle));
         yes();
