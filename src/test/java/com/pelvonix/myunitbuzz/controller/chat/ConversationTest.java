@@ -159,7 +159,9 @@ public class ConversationTest extends ChatTest {
         tab(hub, 3);
         ConsultantsFragment page = page(hub, ConsultantsFragment.class);
         ListView consultants = page.getView().findViewById(R.id.consultantsListView);
-        waitUntil(() -> consultants.getAdapter() != null);
+        // the page loads the team when created and again when it becomes visible: let both land
+        waitUntil(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 2);
+        settle();
         hub.getView().findViewById(R.id.searchConsultant).performClick();
         typeIn(page.getView(), R.id.et_SearchConsultant, "lia");
         waitUntil(() -> consultants.getAdapter().getCount() == 1);
