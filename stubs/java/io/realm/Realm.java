@@ -134,21 +134,6 @@ public class Realm {
         }
     }
 
-    /** Stores a copy and returns it; like Realm, refuses a primary key already stored. */
-    public <E extends RealmModel> E copyToRealm(E object) {
-        checkInTransaction();
-        if (store.contains(object)) {
-            return object;
-        }
-        Field key = primaryKey(object.getClass());
-        if (key != null && find(object.getClass(), key, get(key, object)) != null) {
-            throw new IllegalArgumentException("Primary key value already exists: " + get(key, object));
-        }
-        E row = copy(object);
-        store.add(row);
-        return row;
-    }
-
     /** Stores a copy, or writes the values into the stored object with the same primary key. */
     @SuppressWarnings("unchecked")
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
