@@ -5,7 +5,8 @@
  * Store keys:
  *  - "userPreferences": {UserId, TimeZone, Appt_Color, Call_Color, Party_Color, Task_Color}.
  *  - "calendars": {CalendarId, UserId, CalendarName, IsShow*, IsPublic}; a user sees their own
- *    calendars, then the public ones of their unit.
+ *    calendars, then the public ones of their unit. A contact without preferences gets them, and
+ *    a calendar of its own, when it first asks for either (startAccount).
  *  - "events": one object an event, with the fields of GetTicklerEventsModel as the screens read
  *    them: Id and TicklerId (text ids), TicklerType "1" appointment, "2" call, "3" party, "4" task,
  *    Startdate/Enddate and Date as "yyyy-MM-dd'T'HH:mm:ss", Starttime/Endtime as "HH:mm:ss",
@@ -37,9 +38,13 @@ class Calendar {
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("HH:mm:ss", Locale.ENGLISH);
     static final String[] TYPES = {"APPT", "CALL", "PARTY", "TASK"};
     static final String[] SHOW = {"IsShowAppointment", "IsShowCall", "IsShowParty", "IsShowTask"};
+    /** A new account's colours of the four types. */
+    static final String[] COLOUR_FIELDS = {"Appt_Color", "Call_Color", "Party_Color", "Task_Color"};
+    static final String[] COLOURS = {"#3F51B5", "#4CAF50", "#E91E63", "#FF9800"};
 
     static void register(StubServer server) {
         server.route("GET MyUnitBuzzCalendar/GetUserPreferencebyUserId", false, request -> {
+            startAccount(server, request.q("userId"));
             JsonObject preference = server.find("userPreferences", "UserId", request.q("userId"));
             if (preference == null) {
                 throw new StubServer.Refused(404, "no preferences for user " + request.q("userId"));
@@ -47,7 +52,10 @@ class Calendar {
             return preference;
         });
 
-        server.route("GET MyUnitBuzzCalendar/GetAllMyCalendars", false, request -> calendars(server, request.q("userId")));
+        server.route("GET MyUnitBuzzCalendar/GetAllMyCalendars", false, request -> {
+            startAccount(server, request.q("userId"));
+            return calendars(server, request.q("userId"));
+        });
 
         // The events of one calendar starting in [Startdate, Enddate], of the types it asks for.
         server.route("POST MyUnitBuzzCalendar/GetTicklerEvents", false, request -> {
@@ -137,6 +145,34 @@ class Calendar {
             }
             return answer;
         });
+    }
+
+    /**
+     * A contact without preferences (newly registered, granted access or added) starts out as a
+     * new account on the service does: the default colours and one calendar of its own.
+     */
+    static void startAccount(StubServer server, String userId) {
+        JsonObject contact = server.find("contacts", "UserId", userId);
+        if (contact == null || server.find("userPreferences", "UserId", userId) != null) {
+            return;
+        }
+        JsonObject preference = new JsonObject();
+        preference.addProperty("UserId", userId);
+        preference.addProperty("TimeZone", StubServer.text(contact, "TimeZone"));
+        for (int i = 0; i < TYPES.length; i++) {
+            preference.addProperty(COLOUR_FIELDS[i], COLOURS[i]);
+        }
+        server.list("userPreferences").add(preference);
+        JsonObject calendar = new JsonObject();
+        calendar.addProperty("CalendarId", server.nextId("calendars", "CalendarId"));
+        calendar.addProperty("UserId", userId);
+        calendar.addProperty("CalendarName", StubServer.text(contact, "FirstName") + " " + StubServer.text(contact, "LastName"));
+        for (String show : SHOW) {
+            calendar.addProperty(show, "true");
+        }
+        calendar.addProperty("IsShowFamilyTime", "true");
+        calendar.addProperty("IsPublic", "false");
+        server.list("calendars").add(calendar);
     }
 
     /** The user's own calendars, then the public ones of the other users of the unit. */

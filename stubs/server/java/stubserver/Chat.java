@@ -27,10 +27,11 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.Base64;
 
 class Chat {
 
-    /** Where the attachments of chat messages are kept. */
+    /** Where the attachments of chat messages are kept and served. */
     static final String FILES = "https://media-store.example/attachments/";
 
     static void register(StubServer server) {
@@ -163,6 +164,7 @@ class Chat {
                 String kind = "Audios".equalsIgnoreCase(StubServer.text(file, "FileType")) ? "Audio" : "Image";
                 message.addProperty(kind + "FileName", StubServer.text(file, "FileName"));
                 message.addProperty(kind + "FilePath", FILES + "chat/" + id + "/" + StubServer.text(file, "FileName"));
+                server.keepFile(StubServer.text(message, kind + "FilePath"), Base64.getMimeDecoder().decode(StubServer.text(file, "File")));
             }
         }
         JsonArray recipients = new JsonArray();

@@ -23,7 +23,7 @@ import java.util.List;
 
 class GroupMessages {
 
-    /** Where the attachments of a message are kept, as the app's own uploads name them. */
+    /** Where the attachments of a message are kept and served, as the app's own uploads name them. */
     static final String FILES = "https://s3.amazonaws.com/example-bucket/GroupMessages/";
 
     static void register(StubServer server) {
@@ -93,6 +93,7 @@ class GroupMessages {
                 String name = StubServer.text(file, "FileName");
                 message.addProperty(kind + "FileName", name);
                 message.addProperty(kind + "FilePath", FILES + message.get("MyUnitBuzzMessageId").getAsString() + "/" + name);
+                server.keepFile(StubServer.text(message, kind + "FilePath"), bytes);
                 message.addProperty(kind + "FileSize", String.valueOf(bytes.length));
             }
         }

@@ -1,13 +1,12 @@
 /*
  * Part of the stand-in server (see StubServer): the image library and the resource (document)
  * library of a unit. Each has categories and a library of files; a file is shown to the team
- * (IsSelected "true") or hidden. The stored files are served back, with no token, on the paths of
- * the media URLs the app builds ("/images/" + FilePath, "/example-documents/" + FilePath).
+ * (IsSelected "true") or hidden. The files are kept by StubServer.keepFile, at the media URLs the
+ * app builds ("/images/" + FilePath, "/example-documents/" + FilePath).
  *
  * Store keys: "imageCategories" and "documentCategories" (per UnitNumber), "images" {ImageId,
  * MyUnitBuzzImageId, MyImageCategoryId, ImageFileName, FilePath, IsSelected} and "documents"
- * {DocumentLibraryId, MyUnitBuzzDocId, DocumentCategoryId, DocumentFileName, FilePath, IsSelected},
- * and "libraryFiles": URL path -> the file's bytes as Base64.
+ * {DocumentLibraryId, MyUnitBuzzDocId, DocumentCategoryId, DocumentFileName, FilePath, IsSelected}.
  */
 package stubserver;
 
@@ -15,10 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.util.Base64;
-import java.util.Map;
 
 class Libraries {
 
@@ -125,10 +121,7 @@ class Libraries {
             item.addProperty("FilePath", unit + "/" + id + "/" + StubServer.text(in, "FileName"));
             item.addProperty("IsSelected", "true");
             server.list(items).add(item);
-            String path = urlPath + StubServer.text(item, "FilePath");
-            server.store.getAsJsonObject("libraryFiles").addProperty(path,
-                    Base64.getEncoder().encodeToString(Base64.getMimeDecoder().decode(file)));
-            serve(server, path);
+            server.keepFile(urlPath + StubServer.text(item, "FilePath"), Base64.getMimeDecoder().decode(file));
             answer.addProperty("Status", "SUCCESS");
             return answer;
         }
@@ -180,23 +173,5 @@ class Libraries {
                 request -> documents.show(request, "DocumentLibraryId", "MyUnitBuzzDocIdList", true, "true"));
         server.route("POST MyUnitBuzz/DeleteMyUnitBuzzDocumentById", false,
                 request -> documents.show(request, "MyUnitBuzzDocId", "MyUnitBuzzDocIdList", false, "SUCCESS"));
-
-        for (Map.Entry<String, JsonElement> file : server.store.getAsJsonObject("libraryFiles").entrySet()) {
-            serve(server, file.getKey());
-        }
-    }
-
-    /**
-     * Serves a stored file on its URL path as a request carries it (a space as %20), to anyone:
-     * media URLs carry no token.
-     */
-    private static void serve(StubServer server, String path) {
-        try {
-            // StubServer sends a handler's text as UTF-8, so a file goes out byte for byte when it is text.
-            server.route("GET " + new URI(null, null, path, null).getRawPath(), true, request ->
-                    Base64.getDecoder().decode(server.store.getAsJsonObject("libraryFiles").get(path).getAsString()));
-        } catch (URISyntaxException e) {
-            throw new IllegalArgumentException(path, e);
-        }
     }
 }

@@ -19,10 +19,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -70,6 +73,9 @@ public class StubServer {
         GroupMessages.register(this);
         Chat.register(this);
         Libraries.register(this);
+        for (String path : store.getAsJsonObject("files").keySet()) {
+            serveFile(path);
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -126,6 +132,27 @@ public class StubServer {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    /**
+     * Keeps a file (store key "files": URL path -> the bytes as Base64) and serves it back as its
+     * bytes, to anyone (media URLs carry no token), on the path of the URL the app is handed for it.
+     */
+    public void keepFile(String url, byte[] bytes) {
+        String path = url.replaceFirst("^[a-z]+://[^/]+", "");
+        store.getAsJsonObject("files").addProperty(path, Base64.getEncoder().encodeToString(bytes));
+        serveFile(path);
+    }
+
+    /** Answers a kept file on its path as a request carries it (a space as %20). */
+    private void serveFile(String path) {
+        try {
+            // A text answer goes out as UTF-8, so a file goes out byte for byte only as a byte[].
+            route("GET " + new URI(null, null, path, null).getRawPath(), true,
+                    request -> Base64.getDecoder().decode(store.getAsJsonObject("files").get(path).getAsString()));
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(path, e);
+        }
     }
 
     public String issueToken(JsonObject contact) {

@@ -4,7 +4,8 @@
  *
  * Store key "uploads": one object a stored file, {FileName, FileType, UserId, Abspath, File}, where
  * File is the decoded bytes encoded again as one line of base64 and Abspath is
- * "<FileType>/<UserId>/<FileName>", the path the app puts after its storage address (BASE).
+ * "<FileType>/<UserId>/<FileName>", the path the app puts after its storage address (BASE), where
+ * the file is served back.
  */
 package stubserver;
 
@@ -40,6 +41,7 @@ class Uploads {
             file.addProperty("UserId", StubServer.text(in, "UserId"));
             file.addProperty("Abspath", folder + name);
             file.addProperty("File", Base64.getEncoder().encodeToString(bytes));
+            server.keepFile(BASE + folder + name, bytes);
             JsonObject answer = new JsonObject();
             for (String field : new String[]{"FileName", "Abspath", "File"}) {
                 answer.add(field, file.get(field));

@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelvonix.myunitbuzz.adapters.ActivityResultBus;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
 import com.pelvonix.myunitbuzz.controller.MainActivity;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -67,6 +72,33 @@ public abstract class AppTest {
     public void stopServer() {
         server.stop();
         System.clearProperty("myunitbuzz.server");
+    }
+
+    /**
+     * Binds FileDownloader's download service as Android would: Robolectric answers a bind with
+     * the service only when told which one. The service runs in its own process on a device; here
+     * both sides share the library's message flow, which the new service takes: it goes back to
+     * the app's side, as the app's process has it.
+     */
+    protected void bindDownloadService() {
+        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+    }
+
+    /** Lets go of the download service, which FileDownloader otherwise keeps for the next test. */
+    @After
+    public void unbindDownloadService() {
+        FileDownloader.getImpl().unBindService();
+    }
+
+    /** Like waitUntil, moving the clock on too: the downloader hands its results over with a delay. */
+    public static void waitAdvancing(BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
     }
 
     private static void fresh(Class<?> owner, String field, Object value) throws Exception {

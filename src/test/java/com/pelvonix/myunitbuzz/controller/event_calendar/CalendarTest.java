@@ -64,7 +64,7 @@ public abstract class CalendarTest extends AppTest {
         return loaded(signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD));
     }
 
-    static EventCalendarFragment loaded(DashboardActivity dashboard) {
+    public static EventCalendarFragment loaded(DashboardActivity dashboard) {
         waitUntil(() -> shown(dashboard) instanceof EventCalendarFragment && shown(dashboard).getView() != null
                 && (list(shown(dashboard)).getAdapter() != null || view(shown(dashboard), R.id.noEventsFound).getVisibility() == View.VISIBLE));
         return (EventCalendarFragment) shown(dashboard);

@@ -86,6 +86,16 @@ public class NewEventTest extends CalendarTest {
         assertEquals("eventAttach.jpg", saved.get("AttachmentName").getAsString());
         assertEquals("MUB/11/eventAttach.jpg", saved.get("MuUnitBuzzAttachmentPath").getAsString());
         assertTrue(server.find("uploads", "Abspath", "MUB/11/eventAttach.jpg").get("File").getAsString().length() > 0);
+
+        // Edited, it keeps the photo, which the form fetches again from the address it was given.
+        bindDownloadService();
+        EditEventFragment edit = EditEventTest.openEdit(dashboard, "Color consultation");
+        waitAdvancing(() -> view(edit, R.id.cancelAttachmentIv_appointment).getVisibility() == View.VISIBLE);
+        type(edit, R.id.et_where_appointment, "Studio B");
+        save(edit, R.string.update_appointment);
+        listed(dashboard, "Color consultation");
+        assertEquals("Studio B", stored("Color consultation").get("Location").getAsString());
+        assertEquals("MUB/11/eventAttach.jpg", stored("Color consultation").get("MuUnitBuzzAttachmentPath").getAsString());
     }
 
     /** An appointment needs a purpose, and an end after its start; nothing is sent until it has both. */

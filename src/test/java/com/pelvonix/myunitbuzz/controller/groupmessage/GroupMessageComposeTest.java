@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -90,6 +91,22 @@ public class GroupMessageComposeTest extends GroupMessageTest {
         assertEquals("4", sent.get("AudioFileSize").getAsString());
         GroupMessageBaseFragment base = waitShown(dashboard, GroupMessageBaseFragment.class);
         assertEquals("Team meeting", subjects(tab(base, SENT)).get(0));
+
+        // Edited and sent again, it keeps both, which the form fetches again from their addresses.
+        bindDownloadService();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        tap(openRow(dashboard, tab(base, SENT), "Team meeting"), R.id.editMessageBtn);
+        GroupMessageComposeFragment edit = waitShown(dashboard, GroupMessageComposeFragment.class);
+        waitAdvancing(() -> edit.getView().findViewById(R.id.viewAttachmentLayout).getVisibility() == View.VISIBLE
+                && edit.getView().findViewById(R.id.viewAudioLayout).getVisibility() == View.VISIBLE);
+        ((TextView) edit.getView().findViewById(R.id.et_shortMessage)).setText("Team meeting moved");
+        tap(edit, R.id.sendBtn);
+        pageSends(edit, "<p>Agenda: goals</p>");
+        confirm(app.getString(R.string.message_sending_successful));
+        JsonObject edited = storedBySubject("Team meeting moved");
+        assertEquals(sent.get("MyUnitBuzzMessageId"), edited.get("MyUnitBuzzMessageId"));
+        assertTrue(edited.get("ImageFileName").getAsString().endsWith(".png"));
+        assertEquals("4", edited.get("AudioFileSize").getAsString());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
@@ -21,19 +20,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonObject;
-import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.MessageSnapshotGate;
-import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.pelvonix.myunitbuzz.AppTest;
 import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.controller.AddImageWithCameraAndGalleryActivity;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
 import com.pelvonix.myunitbuzz.controller.resource_library.AddImageFromLibraryActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -54,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.HttpUrl;
 import stubserver.StubServer;
@@ -89,7 +81,7 @@ public class ImageLibraryTest extends AppTest {
         assertEquals("2", StubServer.text(stored, "MyImageCategoryId"));
         // The stand-in serves it back on the URL the app builds for it.
         String path = "/images/" + StubServer.text(stored, "FilePath");
-        assertEquals(new String(Base64.getDecoder().decode(server.store.getAsJsonObject("libraryFiles").get(path).getAsString()),
+        assertEquals(new String(Base64.getDecoder().decode(server.store.getAsJsonObject("files").get(path).getAsString()),
                 StandardCharsets.UTF_8), fetch(server, "https://files.example" + path));
 
         // The image comes down from the stand-in server into the MyUnitBuzz folder.
@@ -194,7 +186,7 @@ public class ImageLibraryTest extends AppTest {
         JsonObject stored = server.list("images").get(2).getAsJsonObject();
         assertTrue(StubServer.text(stored, "ImageFileName").matches("image\\d+_\\d+_\\d{4}_\\d+_\\d+_\\d+\\.png"));
         // Sent as Base64 with line breaks; kept as the PNG the camera's picture was turned into.
-        byte[] file = Base64.getDecoder().decode(server.store.getAsJsonObject("libraryFiles")
+        byte[] file = Base64.getDecoder().decode(server.store.getAsJsonObject("files")
                 .get("/images/" + StubServer.text(stored, "FilePath")).getAsString());
         assertEquals("PNG", new String(file, 1, 3, StandardCharsets.US_ASCII));
     }
@@ -332,33 +324,6 @@ public class ImageLibraryTest extends AppTest {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
         return uri;
-    }
-
-    /**
-     * Binds FileDownloader's download service as Android would: Robolectric answers a bind with
-     * the service only when told which one. The service runs in its own process on a device; here
-     * both sides share the library's message flow, which the new service takes: it goes back to
-     * the app's side, as the app's process has it.
-     */
-    private void bindDownloadService() {
-        Intent intent = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        FileDownloadService service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, intent).create().get();
-        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-    }
-
-    /** Lets go of the download service, which FileDownloader otherwise keeps for the next test. */
-    @After
-    public void unbindDownloadService() {
-        FileDownloader.getImpl().unBindService();
-    }
-
-    /** Like waitUntil, moving the clock on too: the downloader hands its results over with a delay. */
-    private static void waitAdvancing(BooleanSupplier condition) {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 
     /** Where the app saves a downloaded image: its whole URL, under the MyUnitBuzz folder. */

@@ -9,6 +9,7 @@ import com.pelvonix.myunitbuzz.AppTest;
 import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
 import com.pelvonix.myunitbuzz.controller.MainActivity;
+import com.pelvonix.myunitbuzz.controller.event_calendar.CalendarTest;
 import com.pelvonix.myunitbuzz.utils.widget.MaterialSpinner.MaterialSpinner;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
@@ -23,7 +24,6 @@ import stubserver.StubServer;
 import static com.pelvonix.myunitbuzz.controller.login_signup.ForgotPasswordTest.message;
 import static com.pelvonix.myunitbuzz.controller.login_signup.ForgotPasswordTest.nextDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -98,7 +98,10 @@ public class RegisterTest extends AppTest {
         // The unit number and password the server made (what its welcome mail carries) sign her in.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         DashboardActivity dashboard = signIn(EMAIL, StubServer.text(unit, "UnitNumber"), StubServer.text(contact, "Password"));
-        assertNotNull(dashboard);
+        // Her first screen, the event calendar, opens on a calendar of her own, empty, with no error.
+        View calendar = CalendarTest.loaded(dashboard).getView();
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.noEventsFound).getVisibility());
+        assertNull(dashboard.findViewById(com.google.android.material.R.id.snackbar_text));
     }
 
     private String pick(int spinnerId, int position) {
