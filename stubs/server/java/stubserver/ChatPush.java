@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StubServer): the chat endpoints of jobs J15, J16 and J30: a
  * group's members, deleting a group, one contact's detail, and the delivery of chat pushes, which
- * stands in for the backend's sending through Firebase Cloud Messaging.
+ * stands in for the backend's sending through Firebase Cloud Messaging, with the list of the
+ * messages whose push a device has not acknowledged.
  *
  * It reads and changes the store keys that Chat describes ("groups" with their "Members",
  * "messages" with their "Recipients"), and adds to a message "Delivered": the ContactIds whose
@@ -60,6 +61,19 @@ public class ChatPush {
             return answer;
         });
 
+        // What pushes(...) gives for the contact, as the stored messages the conversation reads.
+        server.route("GET MyUnitBuzz/GetChatUnReadMessagesList", false, request -> {
+            JsonArray messages = new JsonArray();
+            for (JsonElement e : server.list("messages")) {
+                if (due(e.getAsJsonObject(), request.q("contactId"))) {
+                    messages.add(Chat.answer(e.getAsJsonObject()));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("ChatMessageList", messages);
+            return answer;
+        });
+
         server.route("POST MyUnitBuzz/UpdateChatReadSyncDate", false, request -> {
             JsonObject in = request.json();
             String contactId = StubServer.text(in, "ContactId");
@@ -84,12 +98,10 @@ public class ChatPush {
      */
     public static List<Map<String, String>> pushes(StubServer server, String contactId) {
         List<Map<String, String>> pushes = new ArrayList<>();
-        JsonPrimitive id = new JsonPrimitive(contactId);
         JsonObject to = server.find("contacts", "ContactId", contactId);
         for (JsonElement e : server.list("messages")) {
             JsonObject message = e.getAsJsonObject();
-            if (!message.getAsJsonArray("Recipients").contains(id)
-                    || message.has("Delivered") && message.getAsJsonArray("Delivered").contains(id)) {
+            if (!due(message, contactId)) {
                 continue;
             }
             JsonObject from = server.find("contacts", "ContactId", StubServer.text(message, "From"));
@@ -114,5 +126,12 @@ public class ChatPush {
             pushes.add(data);
         }
         return pushes;
+    }
+
+    /** Whether the message is for the contact and not yet acknowledged by its device. */
+    private static boolean due(JsonObject message, String contactId) {
+        JsonPrimitive id = new JsonPrimitive(contactId);
+        return message.getAsJsonArray("Recipients").contains(id)
+                && !(message.has("Delivered") && message.getAsJsonArray("Delivered").contains(id));
     }
 }

@@ -1,8 +1,10 @@
 package com.pelvonix.myunitbuzz;
 
+import android.app.Activity;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -13,11 +15,14 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvonix.myunitbuzz.controller.SplashScreenActivity;
 import com.pelvonix.myunitbuzz.utils.SharedPreferenceValues;
+import com.pelvonix.myunitbuzz.utils.widget.Utils;
+
+import java.util.Map;
 
 /**
  * Receives the chat pushes and the device token. A push is handed to DashboardActivity, which
- * stores it and decides whether to show it with NotifyMessage; while the dashboard is not in the
- * foreground, nothing listens for it.
+ * stores it and decides whether to show it with NotifyMessage; when no dashboard is in the
+ * foreground to take it, it is shown here, and MyService fetches it once the app runs signed in.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -25,14 +30,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final int NOTIFICATION_ID = 1;
 
     /**
-     * Broadcasts the message as CHAT_PUSH_NOTIFICATION with the RemoteMessage itself under
-     * REMOTE_MESSAGE, which is what DashboardActivity's receiver reads.
+     * Broadcasts the message, ordered, as CHAT_PUSH_NOTIFICATION with the RemoteMessage itself
+     * under REMOTE_MESSAGE, which is what DashboardActivity's receiver reads; its receiver answers
+     * RESULT_OK. Unanswered, the message is shown as DashboardActivity shows one: its text, else
+     * "Image" or "Audio".
      */
     @Override
-    public void onMessageReceived(RemoteMessage remoteMessage) {
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
         Intent intent = new Intent("CHAT_PUSH_NOTIFICATION");
         intent.putExtra("REMOTE_MESSAGE", remoteMessage);
-        sendBroadcast(intent);
+        sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent result) {
+                Map<String, String> data = remoteMessage.getData();
+                if (getResultCode() != Activity.RESULT_OK) {
+                    if (Utils.isValidString(data.get("contents"))) {
+                        NotifyMessage(context, data.get("contents"), Utils.validateString(data.get("title")), true);
+                    } else if (Utils.isValidString(data.get("ImageFilePath"))) {
+                        NotifyMessage(context, "Image", Utils.validateString(data.get("title")), true);
+                    } else if (Utils.isValidString(data.get("AudioFilePath"))) {
+                        NotifyMessage(context, "Audio", Utils.validateString(data.get("title")), true);
+                    }
+                }
+            }
+        }, null, Activity.RESULT_CANCELED, null, null);
     }
 
     /**

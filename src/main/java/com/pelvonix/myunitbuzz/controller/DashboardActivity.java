@@ -1,5 +1,6 @@
 package com.pelvonix.myunitbuzz.controller;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.firebase.crash.FirebaseCrash;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvonix.myunitbuzz.MyFirebaseMessagingService;
+import com.pelvonix.myunitbuzz.MyService;
 import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.adapters.ActivityResultBus;
 import com.pelvonix.myunitbuzz.controller.chat.ChatBaseFragment;
@@ -208,8 +210,8 @@ public class DashboardActivity extends AppCompatActivity {
 
     /**
      * The receiver is registered on every resume and unregistered in onPause, so push messages are
-     * handled here only while this screen is in the foreground. The same receiver object is reused
-     * across cycles.
+     * handled here only while this screen is in the foreground; MyService, started on every resume,
+     * stores those that came while it was not. The same receiver object is reused across cycles.
      */
     @Override
     public void onResume() {
@@ -226,6 +228,8 @@ public class DashboardActivity extends AppCompatActivity {
                             RemoteMessage remoteMessage = (RemoteMessage) intent.getExtras().get("REMOTE_MESSAGE");
                             if (remoteMessage != null) {
                                 updateNotificationMessage(remoteMessage);
+                                // tells MyFirebaseMessagingService that the dashboard took it
+                                setResultCode(Activity.RESULT_OK);
                             }
                         }
                     }
@@ -234,6 +238,8 @@ public class DashboardActivity extends AppCompatActivity {
             // RECEIVER_NOT_EXPORTED keeps other apps from delivering CHAT_PUSH_NOTIFICATION to
             // this receiver.
             ContextCompat.registerReceiver(DashboardActivity.this, notificationReciver, new IntentFilter("CHAT_PUSH_NOTIFICATION"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            // fetches what arrived while no dashboard was in front
+            startService(new Intent(DashboardActivity.this, MyService.class));
         } catch (IllegalStateException l) {
             l.printStackTrace();
         } catch (Exception e) {

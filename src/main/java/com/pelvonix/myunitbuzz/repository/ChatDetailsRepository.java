@@ -95,15 +95,23 @@ public class ChatDetailsRepository {
     }
 
     /**
-     * Stores a message received by push, replacing a stored one with the same MessageId.
+     * Stores a message received by push, whose MessageId is the server's id, under a new local
+     * MessageId, keeping the server's id as Pnmid: it never replaces another message. A message
+     * already stored under that Pnmid is not stored again, and false is returned for it.
      */
     public boolean updateMessageFromPushNotification(Context context, mub_MessageDetails messageDetails, String messageStatus) {
         Realm.init(context);
         Realm realmObj = Realm.getDefaultInstance();
         realmObj.beginTransaction();
-        realmObj.copyToRealmOrUpdate(messageDetails);
+        String pnmid = String.valueOf(messageDetails.getMessageId());
+        boolean isNew = realmObj.where(mub_MessageDetails.class).equalTo("Pnmid", pnmid).findFirst() == null;
+        if (isNew) {
+            messageDetails.setPnmid(pnmid);
+            messageDetails.setMessageId(UtilsClass.getNextKey(mub_MessageDetails.class, realmObj));
+            realmObj.copyToRealmOrUpdate(messageDetails);
+        }
         realmObj.commitTransaction();
         realmObj.close();
-        return true;
+        return isNew;
     }
 }

@@ -146,8 +146,8 @@ public class RecordAudioFragment extends Fragment {
             mediaRecorder.prepare();
             mediaRecorder.start();
             isRecording = true;
-            recordBtn.setText("Stop");
-            recordStatusText.setText("Recording...");
+            recordBtn.setText(R.string.stop);
+            recordStatusText.setText(R.string.recording);
         } catch (Exception e) {
             // No microphone or no permission: nothing is recorded.
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class RecordAudioFragment extends Fragment {
      */
     private void stopRecording() {
         isRecording = false;
-        recordBtn.setText("Record");
+        recordBtn.setText(R.string.record);
         try {
             mediaRecorder.stop();
         } catch (RuntimeException e) {
@@ -178,7 +178,7 @@ public class RecordAudioFragment extends Fragment {
             playBtn.setVisibility(View.VISIBLE);
             clearBtn.setVisibility(View.VISIBLE);
         } else {
-            recordStatusText.setText("Tap Record to start");
+            recordStatusText.setText(R.string.tap_record_to_start);
         }
     }
 
@@ -227,7 +227,7 @@ public class RecordAudioFragment extends Fragment {
         }
         playBtn.setVisibility(View.GONE);
         clearBtn.setVisibility(View.GONE);
-        recordStatusText.setText("Tap Record to start");
+        recordStatusText.setText(R.string.tap_record_to_start);
     }
 
     /**
@@ -239,7 +239,7 @@ public class RecordAudioFragment extends Fragment {
             stopRecording();
         }
         if (audioFile == null) {
-            Toast.makeText(mContext, "Record a message first", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, R.string.record_a_message_first, Toast.LENGTH_SHORT).show();
             return;
         }
         releasePlayer();

@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvonix.myunitbuzz.MyFirebaseMessagingService;
+import com.pelvonix.myunitbuzz.MyService;
 import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
 import com.pelvonix.myunitbuzz.controller.SplashScreenActivity;
@@ -32,6 +34,7 @@ import stubserver.ChatPush;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +51,7 @@ public class PushTest extends ChatTest {
         deliverPushesTo("101");
         waitUntil(() -> delivered(id, "101"));
         Realm realm = Realm.getDefaultInstance();
-        mub_MessageDetails stored = realm.where(mub_MessageDetails.class).equalTo("MessageId", Integer.parseInt(id)).findFirst();
+        mub_MessageDetails stored = realm.where(mub_MessageDetails.class).equalTo("Pnmid", id).findFirst();
         assertEquals("Running late", stored.getMyUnitBuzz_Long_Message());
         assertEquals("102", stored.getMessage_From());
         realm.close();
@@ -63,9 +66,22 @@ public class PushTest extends ChatTest {
         Fragment conversation = shown(dashboard);
         ListView messages = conversation.getView().findViewById(R.id.msgListView);
         waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        // Mia's next message, whose push comes only after the owner's reply: both stay, and the
+        // same push again is stored once
         String second = send("102", "101", "INDIVIDUAL", "Ten minutes");
+        typeIn(conversation.getView(), R.id.messageEditText, "On my way");
+        later();
+        conversation.getView().findViewById(R.id.sendMessageButton).performClick();
+        waitUntil(() -> server.list("messages").size() == 3 && messages.getAdapter().getCount() == 2);
+        Map<String, String> late = ChatPush.pushes(server, "101").get(0);
         deliverPushesTo("101");
-        waitUntil(() -> delivered(second, "101") && messages.getAdapter().getCount() == 2);
+        waitUntil(() -> delivered(second, "101") && messages.getAdapter().getCount() == 3);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("device-0001@fcm.googleapis.com").setData(late).build());
+        settle();
+        realm = Realm.getDefaultInstance();
+        assertEquals(3, realm.where(mub_MessageDetails.class).findAll().size());
+        assertEquals("On my way", realm.where(mub_MessageDetails.class).equalTo("Pnmid", "0").findFirst().getMyUnitBuzz_Long_Message());
+        realm.close();
 
         // a message from someone else while that conversation is open becomes a notification
         String third = send("103", "101", "INDIVIDUAL", "Samples are in");
@@ -74,12 +90,43 @@ public class PushTest extends ChatTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("Samples are in", notification.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(2, messages.getAdapter().getCount());
+        assertEquals(3, messages.getAdapter().getCount());
 
         // a tap on it opens the app on the chat hub
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         DashboardActivity opened = next(Robolectric.buildActivity(SplashScreenActivity.class, tap).setup().get(), DashboardActivity.class);
         waitUntil(() -> shown(opened) instanceof ChatBaseFragment);
+    }
+
+    /**
+     * A message sent while the owner's app is closed: no dashboard takes its push, so the user is
+     * told; when she starts the app, the service it starts fetches it, lists it and acknowledges it.
+     */
+    @Test
+    public void aMessageSentWhileTheAppIsClosedIsNotifiedThenFetchedWhenItStarts() throws Exception {
+        DashboardActivity closed = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(closed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(closed);
+        String id = send("102", "101", "INDIVIDUAL", "Are the badges ready?");
+        deliverPushesTo("101");
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil(() -> shadowOf(notifications).getAllNotifications().size() == 1);
+        assertEquals("Are the badges ready?", shadowOf(notifications).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertFalse(delivered(id, "101"));
+
+        DashboardActivity dashboard = start(DashboardActivity.class);
+        Intent started = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            started = next;
+        }
+        assertEquals(MyService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(MyService.class, started).create().startCommand(0, 1);
+        waitUntil(() -> delivered(id, "101"));
+        ListView list = page(openMenu(dashboard, R.id.chatLayout), ChatsFragment.class).getView().findViewById(R.id.chatsListView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Mia Moore", text(row(list, 0), R.id.chatMessageContactName));
+        assertEquals("1", text(row(list, 0), R.id.chatUnReadMessageCount));
+        assertEquals("Are the badges ready?", text(row(list, 0), R.id.chatMessage));
     }
 
     @Test
