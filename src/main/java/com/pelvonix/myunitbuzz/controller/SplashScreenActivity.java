@@ -309,7 +309,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private boolean currentTime(String serverDate) {
         final boolean[] isLoad = {false};
         try {
-            final SimpleDateFormat sdf = new SimpleDateFormat("E, dd MMM yyyy hh:mm:ss z", Locale.ENGLISH);
+            final SimpleDateFormat sdf = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss z", Locale.ENGLISH);
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             // The device time goes through the same format and parse as the server time, so both
             // carry whole seconds in UTC before they are compared.

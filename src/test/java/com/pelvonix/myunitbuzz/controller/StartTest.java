@@ -19,7 +19,20 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,12 +71,47 @@ public class StartTest extends AppTest {
         assertEquals(UNIT, text(main, R.id.et_UnitNumber));
     }
 
+    /**
+     * The splash reads the test's clock, and the server's time comes through a relay that dates
+     * the stand-in's answers: a clock 20 seconds behind a server in the 12 o'clock hour (UTC) is
+     * let in, one six minutes ahead is refused.
+     */
     @Test
     @Config(instrumentedPackages = "com.pelvonix.myunitbuzz.controller")
-    public void aDeviceClockOffByMoreThanFiveMinutesIsRefused() {
-        // The splash now reads the test's clock: six minutes ahead of the server's.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(System.currentTimeMillis() + 6 * 60000 - ShadowSystem.currentTimeMillis()));
+    public void theDeviceClockMustBeWithinFiveMinutesOfTheServersAtAnyHour() throws IOException {
+        ZonedDateTime[] serverTime = {ZonedDateTime.now(ZoneOffset.UTC).plusDays(1).withHour(12).withMinute(0).withSecond(10)};
+        System.setProperty("myunitbuzz.server", relay(serverTime));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(serverTime[0].toInstant().toEpochMilli() - 20000 - ShadowSystem.currentTimeMillis()));
+        start(MainActivity.class);
+
+        serverTime[0] = Instant.ofEpochMilli(ShadowSystem.currentTimeMillis()).atZone(ZoneOffset.UTC).minusMinutes(6);
         start(InaccurateDateActivity.class);
+    }
+
+    /** A relay to the stand-in server for GET requests, whose answers carry serverTime[0] as their Date. */
+    private String relay(ZonedDateTime[] serverTime) throws IOException {
+        ServerSocket relay = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread relaying = new Thread(() -> {
+            while (true) {
+                try (Socket client = relay.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                    HttpURLConnection http = (HttpURLConnection) new URL(server.url() + in.readLine().split(" ")[1]).openConnection();
+                    while (!in.readLine().isEmpty()) {
+                        // the request's headers: the splash's requests need none
+                    }
+                    byte[] body = http.getInputStream().readAllBytes();
+                    client.getOutputStream().write(("HTTP/1.1 " + http.getResponseCode() + " OK\r\nContent-Type: " + http.getContentType()
+                            + "\r\nDate: " + DateTimeFormatter.RFC_1123_DATE_TIME.format(serverTime[0]) + "\r\nContent-Length: "
+                            + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    client.getOutputStream().write(body);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        relaying.setDaemon(true);
+        relaying.start();
+        return "http://127.0.0.1:" + relay.getLocalPort();
     }
 
     @Test
