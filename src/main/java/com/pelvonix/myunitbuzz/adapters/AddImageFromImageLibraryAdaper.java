@@ -161,7 +161,7 @@ public class AddImageFromImageLibraryAdaper extends BaseAdapter {
         HashMap<String, String> dataRes = new HashMap<>();
         dataRes.put("ID", String.valueOf(categoryIdModelVectorImage.get(position)));
         dataRes.put("IS_SELECTED", categoryIdModelVectorImage.get(position).getIsSelected());
-        dataRes.put("IS_CHECKED", "false");
+        dataRes.put("IS_CHECKED", String.valueOf(resourceListItemCheckbox.isChecked()));
         dataSets.put(String.valueOf(position), dataRes);
 
         resourceListItemCheckbox.setOnClickListener(new View.OnClickListener() {
@@ -308,6 +308,7 @@ public class AddImageFromImageLibraryAdaper extends BaseAdapter {
                 getDocumentLibraryByCategoryId.setOnResultListener(onGetImageLibByCategoryId);
                 materialProgress.hideProgress();
             } else {
+                materialProgress.hideProgress();
                 Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
             }
         }
@@ -357,8 +358,12 @@ public class AddImageFromImageLibraryAdaper extends BaseAdapter {
                     getImageLibByCategoryId.setOnResultListener(onGetImageLibByCategoryId);
                     materialProgress.hideProgress();
                 } else {
+                    materialProgress.hideProgress();
                     Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
                 }
+            } else {
+                materialProgress.hideProgress();
+                Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
             }
         }
 
