@@ -238,7 +238,7 @@ public class AddImageFromLibraryAdapter extends BaseAdapter {
         // ID holds the model object's toString() value, not a document id.
         mapData.put("ID", String.valueOf(categoryIdModelVector.get(i)));
         mapData.put("IS_SELECTED", categoryIdModelVector.get(i).getIsSelected());
-        mapData.put("IS_CHECKED", "false");
+        mapData.put("IS_CHECKED", String.valueOf(checkBox.isChecked()));
         dataSets.put(String.valueOf(i), mapData);
 
         checkBox.setOnClickListener(new View.OnClickListener() {
@@ -426,6 +426,7 @@ public class AddImageFromLibraryAdapter extends BaseAdapter {
 
             } else {
 
+                materialProgress.hideProgress();
                 Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
             }
 
@@ -461,8 +462,13 @@ public class AddImageFromLibraryAdapter extends BaseAdapter {
 
                 } else {
 
+                    materialProgress.hideProgress();
                     Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
                 }
+            } else {
+
+                materialProgress.hideProgress();
+                Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
             }
 
         }
