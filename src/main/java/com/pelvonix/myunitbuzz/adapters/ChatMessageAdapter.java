@@ -403,9 +403,20 @@ public class ChatMessageAdapter extends BaseAdapter {
                         // Our own audio plays from the audio name parsed as a Uri. Incoming audio
                         // plays from the audio path.
                         Uri uri = Uri.parse(currentMessage.getAudio_Name());
-                        // A new MediaPlayer is created on every bind, so re-rendering a row
-                        // creates another player for the same message.
+                        // A new MediaPlayer is created on every bind and released once its row
+                        // leaves the window.
                         final MediaPlayer mPlayer = new MediaPlayer();
+                        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                            @Override
+                            public void onViewAttachedToWindow(View v) {
+                            }
+
+                            @Override
+                            public void onViewDetachedFromWindow(View v) {
+                                mPlayer.release();
+                            }
+                        });
+                        final boolean[] prepared = {false};
 
                         String fromUser = "";
 
@@ -425,7 +436,21 @@ public class ChatMessageAdapter extends BaseAdapter {
                             mPlayer.setDataSource(fromUser);
 
                             // prepareAsync returns before preparation finishes. The play icon and
-                            // click handler are set up right away, without waiting for onPrepared.
+                            // click handler are set up right away; a tap plays only once onPrepared
+                            // has run.
+                            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                                @Override
+                                public void onPrepared(MediaPlayer mp) {
+                                    prepared[0] = true;
+                                }
+                            });
+                            mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                                @Override
+                                public boolean onError(MediaPlayer mp, int what, int extra) {
+                                    prepared[0] = false;
+                                    return false;
+                                }
+                            });
                             mPlayer.prepareAsync();
 
                             progressBar.setVisibility(View.GONE);
@@ -441,7 +466,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                                                 mPlayer.pause();
                                                 audioAttachmentIv
                                                         .setImageResource(R.drawable.aar_ic_play);
-                                            } else {
+                                            } else if (prepared[0]) {
                                                 mPlayer.start();
                                                 audioAttachmentIv
                                                         .setImageResource(R.drawable.aar_ic_pause);
