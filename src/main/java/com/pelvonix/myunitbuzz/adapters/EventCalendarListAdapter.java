@@ -141,7 +141,6 @@ public class EventCalendarListAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     materialProgress.showProgress();
                     updateModel(list, position);
-                    materialProgress.hideProgress();
                 }
             });
 
