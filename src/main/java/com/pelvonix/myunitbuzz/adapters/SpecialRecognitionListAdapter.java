@@ -166,8 +166,10 @@ public class SpecialRecognitionListAdapter extends BaseAdapter {
                     changeFragmentJsonContent(jsonArray, getCategoryListModel.get(position).getSpecialRecognitionId());
                     linearLayoutCliclkable.setVisibility(View.GONE);
                 }catch (JSONException e) {
+                    linearLayoutCliclkable.setVisibility(View.GONE);
                     e.printStackTrace();
                 } catch (IOException e) {
+                    linearLayoutCliclkable.setVisibility(View.GONE);
                     e.printStackTrace();
                 }
 
@@ -196,8 +198,8 @@ public class SpecialRecognitionListAdapter extends BaseAdapter {
 
                 // A null model hides the overlay but does not navigate.
                 linearLayoutCliclkable.setVisibility(View.GONE);
+                materialProgress.hideProgress();
                 if (specialRecognitionPageContentModel != null) {
-                    materialProgress.hideProgress();
                     changeFragmentPageContent(specialRecognitionPageContentModel, getCategoryListModel.get(position).getSpecialRecognitionId());
                 }
             }
