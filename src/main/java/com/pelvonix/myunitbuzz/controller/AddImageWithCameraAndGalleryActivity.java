@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -257,6 +258,12 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
         // pageName selects the target. "Resource Library" uploads with file type "Docs", "Image
         // Library" uploads with "Images", and "Chat Detail" opens the chat screen with the image
         // attached. Any other value does nothing.
+        if ((pageName.equalsIgnoreCase("Resource Library") || pageName.equalsIgnoreCase("Image Library"))
+                && !Utils.isValidString(strBase64)) {
+            Toast.makeText(mContext, R.string.no_image_to_send,
+                    Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (pageName.equalsIgnoreCase("Resource Library")) {
             materialProgress.showProgress();
             AddDocumentModel addDocumentModel = new AddDocumentModel();
@@ -330,8 +337,8 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
             addImageFromNativeAppImageLibrary.setOnResultListener(onAddImageFromNativeAppImageLibrary);
 
         } else if (pageName.equalsIgnoreCase("Chat Detail")) {
-            // Only this branch requires an image to be present before going on. Without one it
-            // shows a toast, and the dialog still closes below.
+            // Like the library branches, this branch requires an image to be present. Without one it
+            // shows a toast, and here the dialog still closes below.
             if (Utils.isValidString(strBase64)) {
                 DocumentUploadModel documentUploadModel = new DocumentUploadModel();
                 if (Utils.isValidString(imagefileName.getText().toString())) {
@@ -587,9 +594,14 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
                         Uri selectedImage = data.getData();
                         try {
                             if (selectedImage != null) {
-                                // The path is only printed. A null cursor from the query throws
-                                // here, and the catch below reports that as "file too large".
-                                String fullPath = getRealPathFromURI(mContext, selectedImage);
+                                // The path is only printed. A failed lookup leaves it null and
+                                // does not stop the pick.
+                                String fullPath = null;
+                                try {
+                                    fullPath = getRealPathFromURI(mContext, selectedImage);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 System.out.println("gallery file full path " + fullPath);
                                 photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), selectedImage);
                                 if (photo != null) {
@@ -692,7 +704,15 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
             } else if (String.valueOf(uri).startsWith("content://")) {
                 // A content URI has no file path, so the stream is decoded and saved as a real
                 // file that the shared steps below can read by path.
-                Bitmap bm = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri));
+                InputStream in = mContext.getContentResolver().openInputStream(uri);
+                Bitmap bm;
+                try {
+                    bm = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 String root = Environment.getExternalStorageDirectory().toString();
                 File newDir = new File(root + "/Download");
 
@@ -702,19 +722,18 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
                 int n = 10000;
                 Random generator = new Random();
                 // nextInt(10000) gives 0 to 9999, so names run from Image-0.jpg to Image-9999.jpg.
-                // An existing file with the drawn name is deleted and overwritten.
+                // Another number is drawn while a file with the drawn name exists.
                 n = generator.nextInt(n);
                 String fileName2 = "Image-" + n + ".jpg";
-                filename = fileName2;
                 File file = new File(newDir, fileName2);
-                if (file.exists()) {
-                    file.delete();
+                while (file.exists()) {
+                    fileName2 = "Image-" + generator.nextInt(10000) + ".jpg";
+                    file = new File(newDir, fileName2);
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                filename = fileName2;
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -724,6 +743,11 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
                 selectedImagePath = filePath;
             }
             Bitmap bm = BitmapFactory.decodeFile(selectedImagePath);
+            if (bm == null) {
+                Toast.makeText(mContext, R.string.file_not_available,
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
             Bitmap scaled = Bitmap.createScaledBitmap(bm, 750, 950, true);
             int bytesPerPixel = 0;
             switch (bm.getConfig()) {
@@ -763,7 +787,11 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
             byte[] temp = new byte[(int) largeFile.length()];
 
             DataInputStream dis = new DataInputStream(buf);
-            dis.readFully(temp);
+            try {
+                dis.readFully(temp);
+            } finally {
+                dis.close();
+            }
             byteArray = temp;
         } catch (Exception e) {
             e.printStackTrace();

@@ -166,10 +166,10 @@ public class ImageLibraryTest extends AppTest {
         ShadowActivity.IntentForResult capture = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
 
-        // Add before a photo is there: the server refuses the empty file and the screen stays.
+        // Add before a photo is there: nothing is sent and the screen stays.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         upload.findViewById(R.id.addImageLayout).performClick();
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No image to send.", ShadowToast.getTextOfLatestToast());
         assertTrue(upload.isShowing());
         assertEquals(2, server.list("images").size());
 
