@@ -129,7 +129,7 @@ public class AppController extends MultiDexApplication {
 
     @Override
     public void registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks callback) {
-        super.registerActivityLifecycleCallbacks(callbacks);
+        super.registerActivityLifecycleCallbacks(callback);
     }
 
     /**
