@@ -64,6 +64,9 @@ public class ImagePreviewActivity extends AppCompatActivity {
     private int GALLERY = 1, CAMERA = 2;
     private Uri fileUri;
 
+    public ImagePreviewActivity() {
+    }
+
     public ImagePreviewActivity(Context mContext, String categoryId, String selectEventType, String pageName, String viewType) {
         this.mContext = mContext;
         this.categoryId = categoryId;
@@ -91,7 +94,7 @@ public class ImagePreviewActivity extends AppCompatActivity {
         } else if (select.equalsIgnoreCase("Take Photo")) {
             captureImage();
         }
-        if (!isDeviceSupportCamera()) {
+        if (select.equalsIgnoreCase("Take Photo") && !isDeviceSupportCamera()) {
             Toast.makeText(getApplicationContext(),
                     R.string.no_camera_cupport_text, Toast.LENGTH_LONG)
                     .show();
@@ -115,6 +118,10 @@ public class ImagePreviewActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The upload result arrives after finish, so its toasts use the application
                 // context rather than this activity.
+                if (BASE64.isEmpty()) {
+                    Toast.makeText(getApplicationContext(), R.string.failed, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 addTakePhoto(id);
                 finish();
             }
@@ -275,11 +282,14 @@ public class ImagePreviewActivity extends AppCompatActivity {
             File f = new File(wallpaperDirectory, Calendar.getInstance(Locale.ENGLISH).getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             MediaScannerConnection.scanFile(this,
                     new String[]{f.getPath()},
                     new String[]{"image/jpeg"}, null);
-            fo.close();
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
 
             return f.getAbsolutePath();
