@@ -294,6 +294,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             if (response != null) {
                 validateForceUpdate(response);
             } else {
+                materialProgress.hideProgress();
                 Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
             }
         }
@@ -336,7 +337,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             try {
                 PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                 mApplicationVersion = packageInfo.versionName;
-                // Version names are compared as plain integers once dots and quotes are removed,
+                // Version names are parsed as plain integers once dots and quotes are removed,
                 // e.g. "2.1.0" becomes 210. A non-numeric name throws, is only logged, and the
                 // flow stops here.
                 mApplicationVersion = mApplicationVersion.replace(".", "");
@@ -370,9 +371,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 serviceVer = version.replace("\"", "");
                 serviceVer = serviceVer.replace(".", "");
                 ServiceVersion = Integer.parseInt(serviceVer);
-                // Only a strictly higher server number opens the forced update dialog. An equal or
-                // lower number continues to sign-in handling.
-                if (appVersion < ServiceVersion) {
+                // Only a strictly higher server version, compared part by part, opens the forced
+                // update dialog. An equal or lower version continues to sign-in handling.
+                if (compareVersions(getPackageManager().getPackageInfo(getPackageName(), 0).versionName.replace("\"", ""), version.replace("\"", "")) < 0) {
                     ForceUpdateDialog updateDialog = new ForceUpdateDialog(mContext);
                     updateDialog.forceUpdate();
                 } else {
@@ -389,6 +390,19 @@ public class SplashScreenActivity extends AppCompatActivity {
         } catch (Exception e) {
             FirebaseCrash.report(e);
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private void getSocialMediaTokens() {
@@ -443,7 +457,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         } else {
                             SharedPreferenceValues.mSaveIsShowGoogle(false);
                         }
-                    } else if (UtilsClass.isValidString(rootObject.getString("GoogleSettings"))) {
+                    } else if (UtilsClass.isValidString(rootObject.optString("GoogleSettings"))) {
                         SharedPreferenceValues.mSaveIsShowGoogle(true);
                     } else {
                         SharedPreferenceValues.mSaveIsShowGoogle(false);
@@ -456,7 +470,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         } else {
                             SharedPreferenceValues.mSaveIsShowFacebook(false);
                         }
-                    } else if (UtilsClass.isValidString(rootObject.getString("FacebookSettings"))) {
+                    } else if (UtilsClass.isValidString(rootObject.optString("FacebookSettings"))) {
                         SharedPreferenceValues.mSaveIsShowFacebook(true);
                     } else {
                         SharedPreferenceValues.mSaveIsShowFacebook(false);
@@ -470,7 +484,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                         } else {
                             SharedPreferenceValues.mSaveIsShowTwitter(false);
                         }
-                    } else if (UtilsClass.isValidString(rootObject.getString("TwitterSettings"))) {
+                    } else if (UtilsClass.isValidString(rootObject.optString("TwitterSettings"))) {
                         SharedPreferenceValues.mSaveIsShowTwitter(true);
                     } else {
                         SharedPreferenceValues.mSaveIsShowTwitter(false);

@@ -130,6 +130,13 @@ public class StartTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** Versions compare part by part: 1.3.10 is older than the installed 1.4.2. */
+    @Test
+    public void anOlderVersionOnTheServerLetsTheAppStart() {
+        server.store.addProperty("version", "1.3.10");
+        start(MainActivity.class);
+    }
+
     @Test
     public void signInScreenRestartsAfterFiveIdleMinutes() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
