@@ -172,7 +172,7 @@ public class BroadCastFragment extends Fragment {
             @Override
             public void onResultFail(int Type, String ErrorFrom, String Response, String Message) {
                 materialProgress.hideProgress();
-                Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
+                Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
             }
         });
         // "BROADCAST" makes the service return broadcast groups only.
