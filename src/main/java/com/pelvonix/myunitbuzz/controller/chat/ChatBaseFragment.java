@@ -49,6 +49,9 @@ public class ChatBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewToLoad = inflater.inflate(R.layout.fragment_chat_base, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         init();
         // The adapter outlives the view, so it is attached to each new pager. The page listener
         // must be added again because the pager itself is new.
