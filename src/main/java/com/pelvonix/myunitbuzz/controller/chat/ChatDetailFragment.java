@@ -867,8 +867,8 @@ public class ChatDetailFragment extends Fragment {
                     .findFirst();
             if (results22 != null) {
                 results22.setSuccess(true);
+                chatMessageAdapter.setMessageStatusTick(mRealmDB22.copyFromRealm(results22));
             }
-            chatMessageAdapter.setMessageStatusTick(mRealmDB22.copyFromRealm(results22));
             mRealmDB22.commitTransaction();
             mRealmDB22.close();
 
@@ -1091,6 +1091,9 @@ public class ChatDetailFragment extends Fragment {
     }
 
     private void sendIndividualMessages(String conversationType) {
+        if (conversationType.equalsIgnoreCase("Text") && !Utils.isValidString(messageEditText.getText().toString())) {
+            return;
+        }
         groupMessagesListModel = new GroupMessagesListModel();
         if (menuType.equalsIgnoreCase("Audio")) {
             // The attachment list is read again from the bundle. Because updateString sets bundle
@@ -1123,7 +1126,7 @@ public class ChatDetailFragment extends Fragment {
         groupMessagesListModel.setMyUnitBuzzMessage("");
         groupMessagesListModel.setMessageStatus("SEND");
         // "Text" takes the body from the message input; any other value takes it from the video
-        // URL field. Unlike the group path, this path does not require the text to be non-empty.
+        // URL field. An empty "Text" send returns at the top of this method.
         if (conversationType.equalsIgnoreCase("Text")) {
             groupMessagesListModel.setMyUnitBuzzLongMessage(Utils.validateString(messageEditText.getText().toString()));
         } else {
@@ -1289,8 +1292,8 @@ public class ChatDetailFragment extends Fragment {
 
     /**
      * The dialog's views are kept in fragment fields because the send methods and updateString
-     * read et_VideoUrl after the dialog has been dismissed. urlType carries over from one dialog
-     * to the next.
+     * read et_VideoUrl after the dialog has been dismissed. urlType is reset to the spinner's first
+     * entry each time the dialog is built.
      */
     private void showVideoDialog() {
         final Dialog dialog = new Dialog(mContext);
@@ -1311,6 +1314,7 @@ public class ChatDetailFragment extends Fragment {
         // The order of this list must match the positions 0 to 3 handled in the spinner listener
         // below.
         channelSpinner.setAdapter(categoryList);
+        urlType = "YouTube";
 
         clearBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1333,6 +1337,9 @@ public class ChatDetailFragment extends Fragment {
                 // Vimeo and Yahoo, a prefix match that fails WEB_URL does nothing and shows no
                 // error. For Facebook, the error is shown only in that case; a missing prefix does
                 // nothing.
+                // This runs before any send triggered below, so the send sees menuType "Video";
+                // updateString then resets it to "".
+                menuType = "Video";
                 String url = Utils.validateString(et_VideoUrl.getText().toString());
                 if (urlType.equalsIgnoreCase("Yahoo")) {
                     if ((url.contains("http://video.yahoo.com/watch?")) || (url.contains("http://comedy.video.yahoo.com")) ||
@@ -1376,9 +1383,6 @@ public class ChatDetailFragment extends Fragment {
                     }
                 }
 
-                // This runs after any send triggered above, which means menuType is "Video" again
-                // even after updateString has reset it to "".
-                menuType = "Video";
             }
         });
         channelSpinner.setOnItemClickListener(new MaterialSpinner.onSpinnerItemClickListener() {
@@ -1451,7 +1455,7 @@ public class ChatDetailFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 23) {
             if (mContext.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5587);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_GALLERY_PERMISSION);
                 return false;
             }
         }
@@ -1545,7 +1549,7 @@ public class ChatDetailFragment extends Fragment {
         String mimeType = "text/html";
         String encoding = "utf-8";
         String html = getHTML(url);
-        webView.loadData(html, mimeType, encoding);
+        webView.loadDataWithBaseURL(null, html, mimeType, encoding, null);
         dialog.show();
 
     }

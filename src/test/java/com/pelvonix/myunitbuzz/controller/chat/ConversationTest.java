@@ -43,6 +43,7 @@ import io.realm.Realm;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,29 @@ public class ConversationTest extends ChatTest {
         waitUntil(() -> messages.getAdapter().getCount() == 4);
         Realm realm = Realm.getDefaultInstance();
         assertEquals(4, realm.where(mub_MessageDetails.class).equalTo("isSuccess", true).findAll().size());
+        realm.close();
+    }
+
+    @Test
+    public void anEmptySendSendsNothingAndATextAfterAVideoLinkIsNoVideo() {
+        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        Fragment chat = openConversation(dashboard, "Mia Moore");
+        send(chat, "");
+        later();
+        chat.getView().findViewById(R.id.attachmentBtn).performClick();
+        chat.getView().findViewById(R.id.video).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        typeIn(video.getWindow().getDecorView(), R.id.et_VideoUrl, "https://www.youtube.com/watch?v=abc123");
+        later();
+        video.findViewById(R.id.addVideoLayout).performClick();
+        later();
+        send(chat, "Hi Mia");
+        waitUntil(() -> server.list("messages").size() == 2);
+        settle();
+        assertEquals(2, server.list("messages").size());
+        assertEquals("https://www.youtube.com/watch?v=abc123", message(0).get("MyUnitBuzzLongMessage").getAsString());
+        Realm realm = Realm.getDefaultInstance();
+        assertNull(realm.where(mub_MessageDetails.class).equalTo("MyUnitBuzz_Long_Message", "Hi Mia").findFirst().getVideo_Path());
         realm.close();
     }
 
