@@ -51,6 +51,7 @@ public class ConsultantsFragment extends Fragment {
     private ViewPager viewPager;
     private LinearLayout searchLayout;
     private String ContactName, ContactNameValue;
+    private TextWatcher searchWatcher;
     private String type;
 
     @Override
@@ -139,7 +140,8 @@ public class ConsultantsFragment extends Fragment {
             }
         });
 
-        etSearchConsultant.addTextChangedListener(new TextWatcher() {
+        etSearchConsultant.removeTextChangedListener(searchWatcher);
+        searchWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -164,7 +166,8 @@ public class ConsultantsFragment extends Fragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        etSearchConsultant.addTextChangedListener(searchWatcher);
 
         consultantsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -210,6 +213,8 @@ public class ConsultantsFragment extends Fragment {
                                         } else {
                                             if (Utils.isValidString(consultantListAdapter.getFilteredList().get(position).getLast_Name())) {
                                                 ContactNameValue = Utils.validateString(consultantListAdapter.getFilteredList().get(position).getLast_Name());
+                                            } else {
+                                                ContactNameValue = "";
                                             }
                                         }
 
@@ -248,6 +253,8 @@ public class ConsultantsFragment extends Fragment {
                         } else {
                             if (Utils.isValidString(consultantListAdapter.getFilteredList().get(position).getLast_Name())) {
                                 ContactNameValue = Utils.validateString(consultantListAdapter.getFilteredList().get(position).getLast_Name());
+                            } else {
+                                ContactNameValue = "";
                             }
                         }
 
