@@ -301,26 +301,32 @@ public class EditConsultantsFragment extends Fragment {
             } else if (String.valueOf(selectedImageUri).startsWith("content://")) {
                 InputStream inputStream;
                 inputStream = mContext.getContentResolver().openInputStream(selectedImageUri);
-                bitmap = BitmapFactory.decodeStream(inputStream);
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root + "/Download");
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }
-                // The name uses a number from 0 to 9999. An existing file with the same name is
-                // deleted and replaced. Earlier copies with other numbers are left in place.
+                // The name uses a number from 0 to 9999. Another number is drawn while a file with
+                // that name exists. Earlier copies are left in place.
                 Random generator = new Random();
                 int n = 10000;
                 n = generator.nextInt(n);
                 String fname = "Image-" + n + ".jpg";
                 File file = new File(myDir, fname);
-                if (file.exists())
-                    file.delete();
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                while (file.exists()) {
+                    fname = "Image-" + generator.nextInt(10000) + ".jpg";
+                    file = new File(myDir, fname);
+                }
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -328,12 +334,10 @@ public class EditConsultantsFragment extends Fragment {
             } else {
                 cropPath = getPath(selectedImageUri, true);
             }
-            // The size check below measures the full decoded original, not a scaled copy. For
-            // example, a 4000 × 3000 ARGB_8888 image is 12,000,000 pixels, and 12,000,000 / 4 =
-            // 3,000,000 is over 2,000,000, so the toast shows and null is returned. A 2000 × 1500
-            // image gives 750,000 and passes.
+            // The size check below measures the copy scaled to 750 × 950: 712,500 pixels, and
+            // 712,500 / 4 = 178,125 at ARGB_8888, under 2,000,000.
             bitmap = BitmapFactory.decodeFile(cropPath);
-            Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, 750, 950, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, 750, 950, true);
             int size = bitmap.getHeight() * bitmap.getWidth();
             int bytesPerPixel = 0;
             Bitmap.Config configBmp = bitmap.getConfig();
@@ -359,6 +363,7 @@ public class EditConsultantsFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, R.string.file_not_available, Toast.LENGTH_SHORT).show();
         }
         return encodedImage;
     }
@@ -577,10 +582,12 @@ public class EditConsultantsFragment extends Fragment {
         int height;
 
         int size = 0;
+        encodedImage = null;
 
         switch (requestCode) {
             case CAMERA_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
+                    photo = null;
                     try {
                         // photoURI must still hold the capture target set in openTakePicture.
                         photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), photoURI);
@@ -642,9 +649,14 @@ public class EditConsultantsFragment extends Fragment {
 
                     if (uri != null) {
                         try {
-                            // The path is only printed. Any exception in this block, including a
-                            // provider without a DATA column, shows the file_too_large message.
-                            String filePath = getRealPathFromURI(mContext, uri);
+                            // The path is only printed, and a failed lookup leaves it null. Any
+                            // other exception in this block shows the file_too_large message.
+                            String filePath = null;
+                            try {
+                                filePath = getRealPathFromURI(mContext, uri);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             System.out.println("gallery file full path " + filePath);
                             photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
 
@@ -714,11 +726,12 @@ public class EditConsultantsFragment extends Fragment {
                 break;
         }
 
-        // This runs after every request code, including ones not handled above. The upload uses
-        // the encodedImage and bitmap fields exactly as the switch left them, and attachmentType
-        // (set in pickImage) decides which image view and path field the result fills.
+        // This runs after every request code, including ones not handled above. The upload runs
+        // only when the switch encoded a new image (encodedImage is cleared on entry), and
+        // attachmentType (set in pickImage) decides which image view and path field the result
+        // fills.
         if (UtilsClass.checkInternetToast(mContext)) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK && encodedImage != null) {
                 if (attachmentType == ATACHMENT) {
                     if (UtilsClass.checkInternetToast(mContext)) {
                         uploadDocument(encodedImage, bitmap, ATACHMENT);
