@@ -161,10 +161,13 @@ public class EditNameFragment extends Fragment {
     }
 
     /**
-     * This simulates a Back press by sending a key-down and then a key-up. It needs an attached
-     * activity.
+     * This simulates a Back press by sending a key-down and then a key-up. It does nothing when no
+     * activity is attached.
      */
     public void pressBack() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         getActivity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
