@@ -306,7 +306,13 @@ public class GroupDetailFragment extends Fragment
                 InputStream imageStream = mContext.getContentResolver().openInputStream(uri);
 
                 // Transform the InputStream to Bitmap
-                bitmap = BitmapFactory.decodeStream(imageStream);
+                try
+                {
+                    bitmap = BitmapFactory.decodeStream(imageStream);
+                } finally
+                {
+                    imageStream.close();
+                }
 
                 //Save a copy of the bitmap in the Download folder
                 String myDir = Environment.getExternalStorageDirectory().toString();
@@ -320,20 +326,36 @@ public class GroupDetailFragment extends Fragment
                 int n = 10000;
                 n = generator.nextInt(n);
 
-                // n runs from 0 to 9999, and an existing file with the same name is deleted and
-                // replaced by this copy.
+                // n runs from 0 to 9999, and another number is drawn while a file with that name
+                // already exists.
                 String fname = "Image-" + n + ".jpg";
                 File imageFile = new File(file, fname);
-                if (imageFile.exists()) imageFile.delete();
+                while (imageFile.exists())
+                {
+                    fname = "Image-" + generator.nextInt(10000) + ".jpg";
+                    imageFile = new File(file, fname);
+                }
+                FileOutputStream out = null;
                 try
                 {
-                    FileOutputStream out = new FileOutputStream(imageFile);
+                    out = new FileOutputStream(imageFile);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                } finally
+                {
+                    if (out != null)
+                    {
+                        try
+                        {
+                            out.close();
+                        } catch (IOException e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
                 //Path of the saved copy
@@ -346,7 +368,7 @@ public class GroupDetailFragment extends Fragment
             // All three URI kinds meet here as a file path. A null path or an undecodable file
             // gives a null bitmap, and the outer catch then makes the method return null.
             bitmap = BitmapFactory.decodeFile(filePath);
-            Bitmap.createScaledBitmap(bitmap, 750, 950, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, 750, 950, true);
             int bitmapByteCount = 0;
             int bytesPerPixel = 0;
             int orignal_size = 0;
@@ -365,9 +387,9 @@ public class GroupDetailFragment extends Fragment
                 case ARGB_8888:
                     bytesPerPixel = 4;
             }
-            // orignal_size is the pixel count divided by bytesPerPixel. A 4000x3000 ARGB_8888
-            // image gives 12,000,000 / 4 = 3,000,000, which is over 2,000,000, so only the toast
-            // shows and null is returned. A null config throws in the switch and an unlisted one
+            // orignal_size is the pixel count divided by bytesPerPixel. The scaled 750x950
+            // ARGB_8888 image gives 712,500 / 4 = 178,125, which is under 2,000,000, so the toast
+            // does not show for it. A null config throws in the switch and an unlisted one
             // leaves bytesPerPixel at 0 so the division throws; the outer catch then returns null.
             orignal_size = bitmapByteCount / bytesPerPixel;
             if (orignal_size > 2000000)
@@ -387,6 +409,7 @@ public class GroupDetailFragment extends Fragment
         {
 
             e.printStackTrace();
+            Toast.makeText(mContext, R.string.file_not_available, Toast.LENGTH_SHORT).show();
         }
         return encodedImage;
     }
@@ -429,7 +452,7 @@ public class GroupDetailFragment extends Fragment
             cursor.moveToFirst();
             // With no matching row, moveToFirst returns false and getString throws. The finally
             // still closes the cursor, and the exception reaches the caller, which in the gallery
-            // branch skips encoding and shows the file-too-large toast.
+            // branch logs it and goes on to read the image.
             return cursor.getString(column_index);
         } finally
         {
@@ -444,6 +467,7 @@ public class GroupDetailFragment extends Fragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        encodedImage = null;
         switch (requestCode)
         {
             case SD_CARD_REQUEST: // Pick from SDCard
@@ -467,7 +491,14 @@ public class GroupDetailFragment extends Fragment
                     {
                         try
                         {
-                            String gallerypath = getRealPathFromURI(mContext, selectedImageURI);
+                            String gallerypath = null;
+                            try
+                            {
+                                gallerypath = getRealPathFromURI(mContext, selectedImageURI);
+                            } catch (Exception e)
+                            {
+                                e.printStackTrace();
+                            }
                             System.out.println("gallery file full path " + gallerypath);
                             photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), selectedImageURI);
                             if (photo != null)
@@ -539,11 +570,12 @@ public class GroupDetailFragment extends Fragment
                     try
                     {
                         // photoURI is the file chosen in openTakePicture; the camera writes the
-                        // full image there and this reads it back. An IOException leaves photo
-                        // holding its earlier value.
+                        // full image there and this reads it back. An IOException clears photo,
+                        // so nothing is encoded.
                         photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), photoURI);
                     } catch (IOException e)
                     {
+                        photo = null;
                         e.printStackTrace();
                     }
                     if (photo != null)
@@ -610,10 +642,9 @@ public class GroupDetailFragment extends Fragment
                 }
                 break;
         }
-        // This runs for every request code once the result is OK, so it uploads whatever
-        // encodedImage and bitmap the branch above left behind. When encoding was skipped or
-        // failed, these hold null or the previous pick.
-        if (UtilsClass.checkInternetToast(mContext))
+        // This runs for every request code once the result is OK and the branch above produced a
+        // new encodedImage, which is cleared on entry; bitmap then holds the matching image.
+        if (encodedImage != null && UtilsClass.checkInternetToast(mContext))
         {
             if (resultCode == Activity.RESULT_OK)
             {
