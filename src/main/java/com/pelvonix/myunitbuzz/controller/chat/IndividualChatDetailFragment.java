@@ -136,6 +136,9 @@ public class IndividualChatDetailFragment extends Fragment {
         // Inflates without attaching, since the fragment manager attaches the returned view
         // itself.
         viewToLoad = inflater.inflate(R.layout.fragment_individual_chat_detail, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         initialization();
         if (UtilsClass.checkInternetToast(mContext)) {
             getContactInformation();
@@ -526,6 +529,7 @@ public class IndividualChatDetailFragment extends Fragment {
                                             saveGrantProgress(etPassword.getText().toString(), dialog, cbSendPasswordEmail.isChecked() + "", cbSendPasswordText.isChecked() + "", GRANT, Contacts);
                                         }
                                     } else {
+                                        materialProgress.hideProgress();
                                         Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                                     }
                                 }
@@ -713,6 +717,7 @@ public class IndividualChatDetailFragment extends Fragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                 }
             }
 
