@@ -49,6 +49,7 @@ import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.InputStream;
 import java.util.Locale;
 import android.view.KeyEvent;
 import com.pelvonix.myunitbuzz.utils.SharedPreferenceValues;
@@ -359,6 +360,9 @@ public class EditEventFragment extends Fragment
     {
         // Inflate the layout for this fragment
         viewToLoad = inflater.inflate(R.layout.fragment_edit_event, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         initialization();
         loadValues();
         setOnclickListeners();
@@ -434,9 +438,9 @@ public class EditEventFragment extends Fragment
                 difference_In_Minutes,
                 difference_In_Seconds);
 
-        // Days are discarded by the modulo, so only 0 to 23 hours can be selected. For example, 25
-        // h 30 min selects hour index 1 and minute index 2.
-        duration_dateSpinner_call.setSelection(Integer.parseInt(difference_In_Hours+""));
+        // Days are discarded by the modulo, and hours beyond the last list entry select that last
+        // entry. For example, 25 h 30 min selects hour index 1 and minute index 2.
+        duration_dateSpinner_call.setSelection((int) Math.min(difference_In_Hours, callHoursList.size() - 1));
         // Only quarter-hour minutes map to an entry. Any other remainder, such as 20, falls back
         // to index 0, and seconds are ignored.
         if(difference_In_Minutes == 0L)
@@ -893,10 +897,14 @@ public class EditEventFragment extends Fragment
             File f = new File(path);
 
             fileInputStream = new FileInputStream(f);
-            byte[] buffer = new byte[1024];
-            int read = 0;
-            while (-1 != (read = fileInputStream.read(buffer))) {
-                byteArrayOutputStream.write(buffer, 0, read);
+            try {
+                byte[] buffer = new byte[1024];
+                int read = 0;
+                while (-1 != (read = fileInputStream.read(buffer))) {
+                    byteArrayOutputStream.write(buffer, 0, read);
+                }
+            } finally {
+                fileInputStream.close();
             }
             base64 = String.valueOf(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0));
         } catch (Exception e) {
@@ -1967,11 +1975,10 @@ public class EditEventFragment extends Fragment
                                     ArrayAdapter<String> adapters = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_dropdown_item, addInviteesList);
                                     add_invites_actv_call.setAdapter(adapters);
                                     // Only this lookup touches the soft keyboard once suggestions
-                                    // load. toggleSoftInput flips the keyboard between shown and
-                                    // hidden, and SHOW_FORCED keeps a shown keyboard up until it
-                                    // is hidden explicitly.
+                                    // load. showSoftInput asks for the keyboard on this field and
+                                    // never hides a keyboard that is already shown.
                                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                                    imm.showSoftInput(add_invites_actv_call, InputMethodManager.SHOW_IMPLICIT);
                                 }
                             }
                         }
@@ -2531,6 +2538,8 @@ public class EditEventFragment extends Fragment
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        encodedImage = null;
+        photo = null;
         // These codes must match the startActivityForResult calls: 159 for the camera, 166 for the
         // document chooser and 753 for the gallery.
         switch (requestCode) {
@@ -2612,7 +2621,12 @@ public class EditEventFragment extends Fragment
                     Uri imageUri = data.getData();
                     if (imageUri != null) {
                         try {
-                            String filePath = getRealPathFromURI(mContext, imageUri);
+                            String filePath = null;
+                            try {
+                                filePath = getRealPathFromURI(mContext, imageUri);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             System.out.println("gallery file full path " + filePath);
                             photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), imageUri);
                             if (photo != null) {
@@ -2673,11 +2687,10 @@ public class EditEventFragment extends Fragment
                 break;
         }
 
-        // This runs for every request code once the result is OK, even if the branch above
-        // produced nothing. In that case encodedImage keeps its earlier value, or null from
-        // sdCardActivityResult, and that value is uploaded. The slot comes from the attachmentType
+        // This runs for every request code once the result is OK and the branch above produced
+        // an encoded image. The slot comes from the attachmentType
         // field, not from the chooser parameters. Only values 1 to 4 upload.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && encodedImage != null) {
             if (attachmentType == 1) {
                 attachmentBase64_appointment = encodedImage;
                 uploadDocument(attachmentBase64_appointment, attachmentType);
@@ -2711,7 +2724,15 @@ public class EditEventFragment extends Fragment
                 path = uri.getPath();
                 path = Utils.validateLocalImagePath(path);
             } else if (String.valueOf(uri).startsWith("content://")) {
-                Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri));
+                InputStream inputStream = mContext.getContentResolver().openInputStream(uri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
 
                 String root = Environment.getExternalStorageDirectory().toString();
 
@@ -2719,20 +2740,20 @@ public class EditEventFragment extends Fragment
                 if (!myDir.exists()) {
                     myDir.mkdirs();
                 }
-                // The name uses a number from 0 to 9999. An existing file with the same name is
-                // deleted first, so an earlier save can be replaced.
+                // The name uses a number from 0 to 9999. Another number is drawn while a file with
+                // that name exists.
                 Random generator = new Random();
                 int n = 10000;
                 n = generator.nextInt(n);
                 String fname = "Image-" + n + ".jpg";
                 File file = new File(myDir, fname);
-                if (file.exists())
-                    file.delete();
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
+                while (file.exists()) {
+                    fname = "Image-" + generator.nextInt(10000) + ".jpg";
+                    file = new File(myDir, fname);
+                }
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -2748,7 +2769,7 @@ public class EditEventFragment extends Fragment
 
             Bitmap photo = BitmapFactory.decodeFile(imagePath);
 
-            Bitmap.createScaledBitmap(photo, 750, 950, true);
+            photo = Bitmap.createScaledBitmap(photo, 750, 950, true);
 
             int bytesPerPixel = 0;
             int bitmapSize = photo.getHeight() * photo.getWidth();
@@ -2777,6 +2798,7 @@ public class EditEventFragment extends Fragment
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mContext, R.string.file_not_available, Toast.LENGTH_SHORT).show();
         }
         // Returns null when any step fails or the image is over the size limit.
         return base64;
