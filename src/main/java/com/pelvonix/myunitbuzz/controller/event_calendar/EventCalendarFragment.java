@@ -80,6 +80,9 @@ public class EventCalendarFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         viewToLoad = inflater.inflate(R.layout.fragment_event_calendar, container, false);
         initialization();
         loadValues();
@@ -206,6 +209,7 @@ public class EventCalendarFragment extends Fragment {
 
     String getEndDateofCurrentMonthOnScroll() {
         Calendar calendar = getCalendarForNow();
+        calendar.set(Calendar.DATE, 1);
         calendar.set(Calendar.MONTH, currentMonth - 1);
         calendar.set(Calendar.YEAR, currentYear);
         calendar.set(Calendar.DATE, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -500,6 +504,8 @@ public class EventCalendarFragment extends Fragment {
                     GetUpcomingEvents getUpcomingEventsClass = new GetUpcomingEvents();
                     getUpcomingEventsClass.getUpcomingEventList(mContext, getUpcomingEventsModel);
                     getUpcomingEventsClass.setOnResultListener(onGetUpcomingEvents);
+                } else {
+                    materialProgress.hideProgress();
                 }
             }
         });
@@ -663,6 +669,8 @@ public class EventCalendarFragment extends Fragment {
                 }
             });
             getAllMyCalendars.getGetAllMyCalendars(mContext, SharedPreferenceValues.mGetUserId());
+        } else {
+            materialProgress.hideProgress();
         }
     }
 
