@@ -215,7 +215,7 @@ public class EventDetailFragment extends Fragment {
 
                 if (getTicklerEventsModel.getInvitees() != null && getTicklerEventsModel.getInvitees().size() > 0){
                     tv_eventInvitees.setText(getTicklerEventsModel.getInvitees().get(0).getFirstName() + getTicklerEventsModel.getInvitees().get(0).getLastName());
-                    layout_tv_eventInvitees.setVisibility(View.GONE);
+                    layout_tv_eventInvitees.setVisibility(View.VISIBLE);
                 }
 
                 if (getTicklerEventsModel.getAppointmentPurpose() != null){
@@ -425,7 +425,7 @@ public class EventDetailFragment extends Fragment {
         drawerMenuBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((DashboardActivity)mContext).openDrawer();
+                ((DashboardActivity)getActivity()).openDrawer();
             }
         });
 
@@ -552,8 +552,8 @@ public class EventDetailFragment extends Fragment {
      */
     private void changeFragment(GetTicklerEventsModel getTicklerEventsModel) {
 
-        // mContext must be a DashboardActivity, both here and for the drawer button, or the cast
-        // throws.
+        // mContext must be a DashboardActivity here, as must the host activity for the drawer
+        // button, or the cast throws.
         fragmentManager = ((DashboardActivity)mContext).getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
@@ -34,6 +35,9 @@ public class EventDetailTest extends CalendarTest {
         event.addProperty("Location", "Studio B");
         event.addProperty("Description", "Bring samples");
         event.add("Contact", contact("102", "Mia", "Moore"));
+        JsonArray invitees = new JsonArray();
+        invitees.add(contact("103", "Liam", "Lane"));
+        event.add("Invitees", invitees);
         event.addProperty("AttachmentName", "agenda.jpg");
         event.addProperty("AttachmentPath", "https://s3.amazonaws.com/example-bucket/MUB/11/agenda.jpg");
         putEvent("2", "Call with Mia", start.plusDays(1), start.plusDays(1).plusMinutes(30));
@@ -49,6 +53,8 @@ public class EventDetailTest extends CalendarTest {
         assertEquals("Booking", text(detail, R.id.tv_eventPurpose));
         assertEquals("Normal", text(detail, R.id.tv_eventPriority));
         assertEquals("Bring samples", text(detail, R.id.tv_eventDescription));
+        assertTrue(text(detail, R.id.tv_eventInvitees).startsWith("Liam"));
+        assertEquals(View.VISIBLE, view(detail, R.id.layout_tv_eventInvitees).getVisibility());
 
         assertTrue(view(detail, R.id.tv_eventAttachment).performClick());
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
