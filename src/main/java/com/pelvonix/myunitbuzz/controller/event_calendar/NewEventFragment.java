@@ -65,6 +65,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -239,6 +240,8 @@ public class NewEventFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
+        if (mContext == null)
+            mContext = getActivity();
         viewToLoad = inflater.inflate(R.layout.fragment_new_event, container, false);
         initialization();
         loadValues();
@@ -535,7 +538,7 @@ public class NewEventFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                prioritySpinner_call.openOrCloseList(prioritySpinner_appointment);
+                prioritySpinner_call.openOrCloseList(prioritySpinner_call);
             }
         });
 
@@ -544,7 +547,7 @@ public class NewEventFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                prioritySpinner_party.openOrCloseList(prioritySpinner_appointment);
+                prioritySpinner_party.openOrCloseList(prioritySpinner_party);
             }
         });
 
@@ -553,7 +556,7 @@ public class NewEventFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                prioritySpinner_task.openOrCloseList(prioritySpinner_appointment);
+                prioritySpinner_task.openOrCloseList(prioritySpinner_task);
             }
         });
 
@@ -1428,9 +1431,9 @@ public class NewEventFragment extends Fragment
                                     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(mContext, android.R.layout.simple_spinner_dropdown_item, namesList);
                                     add_invites_actv_call.setAdapter(arrayAdapter);
                                     // After the call invitee adapter is set, the soft keyboard is
-                                    // toggled with SHOW_FORCED.
+                                    // shown for the invitee field.
                                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-                                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                                    imm.showSoftInput(add_invites_actv_call, InputMethodManager.SHOW_IMPLICIT);
                                 }
                             }
 
@@ -2187,33 +2190,59 @@ public class NewEventFragment extends Fragment
             }
             else if (String.valueOf(currImageURI).startsWith("content://"))
             {
-                bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(currImageURI));
+                InputStream inputStream = mContext.getContentResolver().openInputStream(currImageURI);
+                try
+                {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
+                finally
+                {
+                    if (inputStream != null)
+                    {
+                        inputStream.close();
+                    }
+                }
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root + "/Download");
                 if (!myDir.exists())
                 {
                     myDir.mkdirs();
                 }
-                // The name uses a random number from 0 to 9999. An existing file with the same
-                // name is deleted first and replaced.
+                // The name uses a random number from 0 to 9999, drawn again while a file with that
+                // name exists.
                 String name = "Image-" + new Random().nextInt(10000) + ".jpg";
                 File file = new File(myDir, name);
-                if (file.exists())
+                while (file.exists())
                 {
-                    file.delete();
+                    name = "Image-" + new Random().nextInt(10000) + ".jpg";
+                    file = new File(myDir, name);
                 }
                 // A write failure is only logged. path is still set, and the decodeFile below then
                 // fails and ends in the outer catch.
+                FileOutputStream out = null;
                 try
                 {
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                     out.flush();
-                    out.close();
                 }
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                }
+                finally
+                {
+                    if (out != null)
+                    {
+                        try
+                        {
+                            out.close();
+                        }
+                        catch (IOException e)
+                        {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 path = myDir + File.separator + name;
             }
@@ -2228,7 +2257,7 @@ public class NewEventFragment extends Fragment
             int newWidth = 750;
             int newHeight = 950;
 
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
+            bitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
             int bytes = bitmap.getHeight() * bitmap.getWidth();
             int bytesPerPixel = 0;
             switch (bitmap.getConfig())
@@ -2245,9 +2274,8 @@ public class NewEventFragment extends Fragment
                     break;
             }
 
-            // The check uses the decoded original, not a scaled copy. A 4000x3000 ARGB_8888 image
-            // gives 12,000,000 / 4 = 3,000,000, which is over 2,000,000, so it is refused with a
-            // toast and null is returned.
+            // The check uses the copy scaled to 750x950. At ARGB_8888 that gives 712,500 / 4 =
+            // 178,125, under 2,000,000.
             int size = bytes / bytesPerPixel;
             if (size > 2000000)
             {                                             //File size is too large.
@@ -2268,6 +2296,7 @@ public class NewEventFragment extends Fragment
         catch (Exception e)
         {
             e.printStackTrace();
+            Toast.makeText(mContext, R.string.file_not_available, Toast.LENGTH_SHORT).show();
         }
 
         return encodedImage;
@@ -2329,6 +2358,7 @@ public class NewEventFragment extends Fragment
         int w = 0;
         int h = 0;
         int sizeFlag = 960;
+        encodedImage = null;
 
         switch (requestCode)
         {
@@ -2338,11 +2368,12 @@ public class NewEventFragment extends Fragment
                 if (resultCode == Activity.RESULT_OK)
                 {
 
+                    photo = null;
                     try
                     {
                         // Because EXTRA_OUTPUT was set in openTakePicture, the captured image is
                         // read back from photoURI rather than from the result intent. A failed
-                        // read leaves photo as it was, and the null check follows.
+                        // read leaves photo null, and the null check follows.
                         photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), photoURI);
                     }
                     catch (IOException e)
@@ -2427,7 +2458,15 @@ public class NewEventFragment extends Fragment
                         {
                             // The resolved path is only printed. The bitmap is read through the
                             // content resolver.
-                            String filePath = getRealPathFromURI(mContext, photoURI);
+                            String filePath = null;
+                            try
+                            {
+                                filePath = getRealPathFromURI(mContext, photoURI);
+                            }
+                            catch (Exception e)
+                            {
+                                e.printStackTrace();
+                            }
                             System.out.println("gallery file full path " + filePath);
                             photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), photoURI);
 
@@ -2504,7 +2543,7 @@ public class NewEventFragment extends Fragment
                 {
 
                     // The document result needs a URI. Without one the user sees a toast, and
-                    // encodedImage keeps its earlier value.
+                    // nothing is uploaded.
                     if (data != null && data.getData() != null)
                     {
                         encodedImage = sdCardActivityResult(data);
@@ -2522,7 +2561,7 @@ public class NewEventFragment extends Fragment
         // attachmentType, set by the last attachment button tapped, picks the form that receives
         // it. Its initial value 0 matches none of the four, so a result arriving before any button
         // tap uploads nothing.
-        if (resultCode == Activity.RESULT_OK)
+        if (resultCode == Activity.RESULT_OK && encodedImage != null)
         {
             if (attachmentType == APPOINTMENT)
             {
