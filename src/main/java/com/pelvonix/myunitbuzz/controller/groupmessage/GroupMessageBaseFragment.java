@@ -52,6 +52,9 @@ public class GroupMessageBaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         viewToLoad = inflater.inflate(R.layout.fragment_group_message_base, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         init();
         // Owners get the tabbed pager, compose button and tab listeners. Everyone else gets only
         // the drawer button, because init already put a single list in the container for them.
