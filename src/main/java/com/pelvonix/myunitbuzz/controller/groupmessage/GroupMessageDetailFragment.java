@@ -48,6 +48,7 @@ public class GroupMessageDetailFragment extends Fragment {
     private Context mContext;
     String shortMessage,longMessage;
     private MaterialProgress materialProgress;
+    private MediaPlayer audioPlayer;
     /**
      * This flag is static, so it is shared by every instance. It is set after a delete is
      * acknowledged. GroupMessageBaseFragment reads it and clears it to rebuild its pager.
@@ -205,7 +206,7 @@ public class GroupMessageDetailFragment extends Fragment {
             tvShortMessage.setText(shortMessage);
             // With JavaScript off, the long message is rendered as static HTML only.
             tvLongMessage.getSettings().setJavaScriptEnabled(false);
-            tvLongMessage.loadData(longMessage,"text/html", "UTF-8");
+            tvLongMessage.loadDataWithBaseURL(null, longMessage, "text/html", "UTF-8", null);
             // Whether an attachment exists depends on its path, not its file name.
             boolean isImage = UtilsClass.isValidString(imagePath);
             boolean isAudio = UtilsClass.isValidString(audioPath);
@@ -271,9 +272,22 @@ public class GroupMessageDetailFragment extends Fragment {
                     // loading the stream off the UI thread, and the spinner stays up until
                     // onPrepared.
                     final MediaPlayer mediaPlayer = new MediaPlayer();
+                    if (audioPlayer != null) {
+                        audioPlayer.release();
+                    }
+                    audioPlayer = mediaPlayer;
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     try {
                         mediaPlayer.setDataSource(String.valueOf(myUri));
+                        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                            @Override
+                            public boolean onError(MediaPlayer mp, int what, int extra) {
+                                progressAudio.setVisibility(View.GONE);
+                                audioAttachmentIv.setImageResource(R.drawable.aar_ic_clear);
+                                audioAttachmentIv.setOnClickListener(null);
+                                return true;
+                            }
+                        });
                         mediaPlayer.prepareAsync();
                         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
@@ -330,6 +344,15 @@ public class GroupMessageDetailFragment extends Fragment {
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (audioPlayer != null) {
+            audioPlayer.release();
+            audioPlayer = null;
+        }
+        super.onDestroyView();
     }
 
     /**
