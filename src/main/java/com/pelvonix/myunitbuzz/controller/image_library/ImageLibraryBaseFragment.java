@@ -93,7 +93,7 @@ public class ImageLibraryBaseFragment extends Fragment {
     List<GetMyUnitBuzzImagebyCategoryModel> listModels;
 
     /**
-     * Both flags start false and are only ever set to true in this class.
+     * Both flags start false. switchTab is only ever set to true in this class.
      */
     private boolean switchTab = false, categoryListClicked = false;
     private String categoryId = "";
@@ -164,6 +164,7 @@ public class ImageLibraryBaseFragment extends Fragment {
             }
             // After sorting, the category with the lowest display order is selected by default.
             categoryId = categoryListModels.get(0).getMyImageCategoryId();
+            categoryListClicked = false;
 
             {
                 String title = getResources().getString(R.string.image_library) + " - " + categoryListModels.get(0).getMyImageCategoryName();
@@ -229,11 +230,7 @@ public class ImageLibraryBaseFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 CategoryDrawerLayout.openDrawer(Gravity.START);
-                if (CategoryDrawerLayout.isDrawerOpen(Gravity.START)) {
-                    drawerLayout.setVisibility(View.VISIBLE);
-                } else {
-                    drawerLayout.setVisibility(View.GONE);
-                }
+                drawerLayout.setVisibility(View.VISIBLE);
             }
         });
         // drawerLayout is the LinearLayout overlay, not the DrawerLayout. Tapping it closes the
@@ -584,8 +581,8 @@ public class ImageLibraryBaseFragment extends Fragment {
     }
 
     /**
-     * Every method here uses mContext, so the fragment has to be built through this constructor
-     * for its views and requests to work.
+     * Every method here uses mContext. It comes from this constructor, or from onAttach when the
+     * fragment is built without one.
      */
     public ImageLibraryBaseFragment(Context context) {
         super();
@@ -626,7 +623,8 @@ public class ImageLibraryBaseFragment extends Fragment {
 
     /**
      * Redraws the toggle icons, replaces the child fragment for the current viewType, and resets
-     * the title. If no category has been picked, listModel must hold at least one item.
+     * the title. If no category has been picked and listModel is null or empty, the title shows no
+     * category name.
      */
     private void loadInitialListView(List<GetMyUnitBuzzImagebyCategoryModel> listModel) {
 
@@ -639,10 +637,10 @@ public class ImageLibraryBaseFragment extends Fragment {
             gridViewBtn.setImageDrawable(getResources().getDrawable(R.drawable.gridviewselectionicon));
             changeFragment(listModel, "Grid");
         }
-        String title;
+        String title = getResources().getString(R.string.image_library);
         if (categoryListClicked) {
             title = getResources().getString(R.string.image_library) + " - " + TitleNameSelected;
-        } else {
+        } else if (listModel != null && !listModel.isEmpty()) {
             title = getResources().getString(R.string.image_library) + " - " + listModel.get(0).getMyImageCategoryName();
 
         }
@@ -699,6 +697,14 @@ public class ImageLibraryBaseFragment extends Fragment {
     public void onStop() {
         super.onStop();
         ActivityResultBus.getInstance().unregister(mActivityResultSubscriber);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
     }
 
     /**
