@@ -91,6 +91,10 @@ public class AddNewContactFragment extends Fragment {
                              Bundle savedInstanceState) {
         viewToLoad = inflater.inflate(R.layout.fragment_add_new_contact, container, false);
 
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+
         // Views are looked up in viewToLoad, so this must run after inflate and before the
         // listeners are attached.
         initialization();
@@ -604,13 +608,13 @@ public class AddNewContactFragment extends Fragment {
             // Both lists are rebuilt on every successful fetch and stay parallel. Index 0 is the
             // prompt with id "0", so a spinner position is also an index into MkRankId. Ranks A
             // (id 5) and B (id 7) give [prompt, A, B] and ["0", "5", "7"].
-            MkRankList = new ArrayList<>();
-
-            MkRankId = new ArrayList<>();
-
-            // On a null or empty result the lists stay empty, the spinner keeps its old adapter,
+            // On a null or empty result the lists and the spinner keep their previous contents,
             // and only a snackbar is shown.
             if (rkModels != null && rkModels.size() > 0) {
+                MkRankList = new ArrayList<>();
+
+                MkRankId = new ArrayList<>();
+
                 MkRankList.add(getResources().getString(R.string.select_mk_rank));
 
                 MkRankId.add("0");
