@@ -502,6 +502,7 @@ public class InviteAccessDetailFragment extends Fragment {
                                 // Provide access is saved as GRANT with source Contacts.
                                 saveGrantProgress(etPassword.getText().toString(), dialog, cbSendPasswordEmail.isChecked() + "", cbSendPasswordText.isChecked() + "", GRANT, Contacts);
                             } else {
+                                materialProgress.hideProgress();
                                 Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                             }
                         }
@@ -702,6 +703,7 @@ public class InviteAccessDetailFragment extends Fragment {
                                 // RequestAccess.
                                 saveGrantProgress("", dialog, cbSendPasswordEmail.isChecked() + "", cbSendPasswordText.isChecked() + "", DENY, RequestAccess);
                             } else {
+                                materialProgress.hideProgress();
                                 Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                             }
                         }
@@ -943,6 +945,7 @@ public class InviteAccessDetailFragment extends Fragment {
                                 // RequestAccess.
                                 saveGrantProgress(etPassword.getText().toString(), dialog, cbSendPasswordEmail.isChecked() + "", cbSendPasswordText.isChecked() + "", GRANT, RequestAccess);
                             } else {
+                                materialProgress.hideProgress();
                                 Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                             }
                         }
@@ -1177,6 +1180,7 @@ public class InviteAccessDetailFragment extends Fragment {
                                 // Contacts.
                                 saveGrantProgress(etPassword.getText().toString(), dialog, cbSendPasswordEmail.isChecked() + "", cbSendPasswordText.isChecked() + "", GRANT, Contacts);
                             } else {
+                                materialProgress.hideProgress();
                                 Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                             }
                         }
@@ -1226,7 +1230,7 @@ public class InviteAccessDetailFragment extends Fragment {
         getMyUnitBuzzRequestAccessModel1.setGetRquestAccessFrom(requestAccessFrom);
         getMyUnitBuzzRequestAccessModel1.setUserId(SharedPreferenceValues.mGetUserId());
         getMyUnitBuzzRequestAccessModel1.setMyUnitBuzzRequestAccessId(getMyUnitBuzzRequestAccessModel.getMyUnitBuzzRequestAccessId());
-        getMyUnitBuzzRequestAccessModel1.setContactId(getMyUnitBuzzRequestAccessModel.getMyUnitBuzzRequestAccessId());
+        getMyUnitBuzzRequestAccessModel1.setContactId(getMyUnitBuzzRequestAccessModel.getContactId());
         // Grant popups pass the typed password; the deny popup passes an empty string.
         getMyUnitBuzzRequestAccessModel1.setPassword(password);
         getMyUnitBuzzRequestAccessModel1.setDirectorName(getMyUnitBuzzRequestAccessModel.getDirectorName());
@@ -1662,6 +1666,8 @@ public class InviteAccessDetailFragment extends Fragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    materialProgress.hideProgress();
+                    Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                 }
             }
 
