@@ -59,7 +59,7 @@ public class IntroductionFragment extends Fragment
             @Override
             public void onClick(View v)
             {
-                RegistrationFragment registrationFragment = new RegistrationFragment(mContext);
+                RegistrationFragment registrationFragment = new RegistrationFragment(mContext != null ? mContext : getActivity());
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
