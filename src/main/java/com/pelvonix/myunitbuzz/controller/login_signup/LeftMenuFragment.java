@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -168,13 +169,14 @@ public class LeftMenuFragment extends Fragment {
     private boolean isFromChatNotification;
     private boolean isFromGroupMessage;
     private mub_LoginDetails mubLoginDetails;
+    private String activeMenuEntry = "Event Calendar";
 
     public LeftMenuFragment() {
     }
 
     /**
-     * Only this constructor sets mContext, the login details and the two start flags. Almost every
-     * method below uses mContext, so with the empty constructor they run with a null context.
+     * Only this constructor sets the login details and the two start flags. With the empty
+     * constructor, onCreateView takes mContext from the host activity.
      */
     public LeftMenuFragment(Context mContext, mub_LoginDetails mubLoginDetails, boolean isFromChatNotification, boolean isFromGroupMessage) {
         this.mContext = mContext;
@@ -185,6 +187,8 @@ public class LeftMenuFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null)
+            mContext = getActivity();
         viewToLoad = inflater.inflate(R.layout.left_menu_widget, container, false);
 
         // Order matters. initialization() fills every view field that the listeners and
@@ -246,8 +250,7 @@ public class LeftMenuFragment extends Fragment {
             public void onClick(View view) {
                 hideSoftKeyboard();
                 // The Log Out row is highlighted and every other row is cleared before the user
-                // confirms. A "No" answer only restores the Log Out row, so afterwards no row is
-                // highlighted.
+                // confirms. A "No" answer restores the row that was active before.
                 updateViewChange("Log Out");
 
                 UtilsClass.show_confirmationDialog(false, mContext,
@@ -272,13 +275,14 @@ public class LeftMenuFragment extends Fragment {
                                 }
                             }
 
-                            // "No" returns only the Log Out row to its inactive look. It does not
-                            // restore the row that was active before the dialog.
+                            // "No" returns the Log Out row to its inactive look and restores the
+                            // row that was active before the dialog.
                             @Override
                             public void onNoClickListener() {
                                 logoutLbl.setTextColor(ContextCompat.getColor(mContext, R.color.blackColor));
                                 logoutImageActive.setVisibility(View.INVISIBLE);
                                 logoutImage.setVisibility(View.VISIBLE);
+                                updateViewChange(activeMenuEntry);
                             }
                         });
 
@@ -556,6 +560,9 @@ public class LeftMenuFragment extends Fragment {
     public void hideSoftKeyboard() {
         if (getActivity().getWindow() != null)
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        View focusedView = getActivity().getCurrentFocus();
+        if (focusedView != null)
+            ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
     }
 
 
@@ -566,6 +573,8 @@ public class LeftMenuFragment extends Fragment {
      * drift apart.
      */
     private void updateViewChange(String viewChange) {
+        if (!viewChange.equalsIgnoreCase("Log Out"))
+            activeMenuEntry = viewChange;
         eventCalendarIndicatorLayout.setVisibility(View.INVISIBLE);
         unitCareerIndicatorLayout.setVisibility(View.INVISIBLE);
         unitGoalsIndicatorLayout.setVisibility(View.INVISIBLE);

@@ -14,6 +14,7 @@ import com.pelvonix.myunitbuzz.utils.SharedPreferenceValues;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,6 +50,9 @@ public class LogOutTest extends AppTest {
         String token = SharedPreferenceValues.mGetAccessToken();
         askToLogOut(dashboard).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals(200, calendarsAnswer(token));
+        // the menu marks the screen shown before again
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.eventCalendarIndicatorLayout).getVisibility());
 
         server.tokens.remove(token);
         askToLogOut(dashboard).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
