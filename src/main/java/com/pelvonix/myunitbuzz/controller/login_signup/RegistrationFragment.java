@@ -85,6 +85,9 @@ public class RegistrationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         viewToLoad = inflater.inflate(R.layout.fragment_registration, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
 
         // initialization must come first because loadValues uses materialProgress and the
         // listeners need the views found there.
@@ -211,8 +214,12 @@ public class RegistrationFragment extends Fragment {
                                             R.anim.enter_from_left, R.anim.exit_to_right);
                                     fragmentTransaction
                                             .replace(R.id.mainActivityBaseContainer, fragment).commit();
+                                } else {
+                                    materialProgress.hideProgress();
+                                    Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
                                 }
                             } else {
+                                materialProgress.hideProgress();
                                 Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
                             }
                         }
@@ -267,16 +274,16 @@ public class RegistrationFragment extends Fragment {
                 allCountryModelList = registrationModelList;
                 // The first country is the default selection, and its languages are loaded just
                 // below with getLanguageList(0).
-                countryCode = allCountryModelList.get(0).getCountryCode();
                 if (allCountryModelList != null && allCountryModelList.size() > 0) {
+                    countryCode = allCountryModelList.get(0).getCountryCode();
                     for (RegistrationModel registrationModel : allCountryModelList) {
                         countryNameList.add(registrationModel.getCountryName());
                     }
                 }
                 if (countryNameList != null && countryNameList.size() > 0) {
                     countrySpinner.setAdapter(countryNameList);
+                    getLanguageList(0);
                 }
-                getLanguageList(0);
 
             } else {
                 Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
@@ -395,7 +402,8 @@ public class RegistrationFragment extends Fragment {
                     if (positionList != null && positionSpinner != null) {
                         positionList.clear();
                         if (getLanguagesModelList != null && getLanguagesModelList.size() > 0) {
-                            getPositionList(getLanguagesModelList.get(0).getLanguageId());
+                            languageId = getLanguagesModelList.get(0).getLanguageId();
+                            getPositionList(languageId);
                         }
                         positionSpinner.setAdapter(positionList);
                     }
@@ -519,7 +527,7 @@ public class RegistrationFragment extends Fragment {
                     }
                     // Positions are fetched for the first language straight away, even though the
                     // language spinner still shows its prompt.
-                    if (getLanguagesModelList != null) {
+                    if (getLanguagesModelList != null && getLanguagesModelList.size() > 0) {
                         languageId = getLanguagesModelList.get(0).getLanguageId();
                         getPositionList(languageId);
                     }
