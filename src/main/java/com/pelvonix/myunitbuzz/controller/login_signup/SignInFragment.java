@@ -57,8 +57,9 @@ public class SignInFragment extends Fragment {
     }
 
     /**
-     * mContext is assigned only here, and views, dialogs, intents and the final finish() all use
-     * it. The fragment must be created through this constructor with an Activity.
+     * mContext is assigned here, or from the host activity when the system recreates the fragment
+     * through the empty constructor, and views, dialogs, intents and the final finish() all use
+     * it. When this constructor is used, it must be given an Activity.
      */
     @SuppressLint("ValidFragment")
     public SignInFragment(Context context) {
@@ -160,8 +161,9 @@ public class SignInFragment extends Fragment {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // Status 5 is the only path that stores the session and opens the dashboard.
-                    // Sign-in status is written first, so a JSONException from any later missing
-                    // key leaves the earlier values saved and the user still on this screen.
+                    // Sign-in status is written first. A JSONException from any later missing key
+                    // resets it, shows an error, and leaves the other earlier values saved and the
+                    // user still on this screen.
                     if (jsonObject.has("RequestAccessStatus") && jsonObject.getInt("RequestAccessStatus") == 5) {
                         SharedPreferenceValues.updateSignInStatus(true);
                         SharedPreferenceValues.mSaveUserId(UtilsClass.validateString(jsonObject.getJSONObject("MyUnitBuzzContacts").getString("UserId")));
@@ -178,7 +180,7 @@ public class SignInFragment extends Fragment {
                                 SharedPreferenceValues.mSaveIsShowGoogle(false);
                             }
                         } else {
-                            if (UtilsClass.isValidString(jsonObject.getString("GoogleSettings"))) {
+                            if (UtilsClass.isValidString(jsonObject.optString("GoogleSettings"))) {
                                 SharedPreferenceValues.mSaveIsShowGoogle(true);
                             } else {
                                 SharedPreferenceValues.mSaveIsShowGoogle(false);
@@ -193,7 +195,7 @@ public class SignInFragment extends Fragment {
                                 SharedPreferenceValues.mSaveIsShowFacebook(false);
                             }
                         } else {
-                            if (UtilsClass.isValidString(jsonObject.getString("FacebookSettings"))) {
+                            if (UtilsClass.isValidString(jsonObject.optString("FacebookSettings"))) {
                                 SharedPreferenceValues.mSaveIsShowFacebook(true);
                             } else {
                                 SharedPreferenceValues.mSaveIsShowFacebook(false);
@@ -208,7 +210,7 @@ public class SignInFragment extends Fragment {
                                 SharedPreferenceValues.mSaveIsShowTwitter(false);
                             }
                         } else {
-                            if (UtilsClass.isValidString(jsonObject.getString("TwitterSettings"))) {
+                            if (UtilsClass.isValidString(jsonObject.optString("TwitterSettings"))) {
                                 SharedPreferenceValues.mSaveIsShowTwitter(true);
                             } else {
                                 SharedPreferenceValues.mSaveIsShowTwitter(false);
@@ -224,8 +226,7 @@ public class SignInFragment extends Fragment {
                         SharedPreferenceValues.mSaveIsOwner(Boolean.parseBoolean(jsonObject.getJSONObject("MyUnitBuzzContacts").getString("IsOwner")));
                         SharedPreferenceValues.mSaveTimeZone(Utils.validateString(jsonObject.getJSONObject("MyUnitBuzzContacts").getString("TimeZone")));
                         // Integer.parseInt throws NumberFormatException on empty or non-numeric
-                        // text. It is unchecked, so the JSONException catch below does not handle
-                        // it.
+                        // text. The catch below handles it together with JSONException.
                         SharedPreferenceValues.mSaveCountryId(Integer.parseInt(Utils.validateString(jsonObject.getJSONObject("MyUnitBuzzUserSetting").getString("CountryId"))));
                         SharedPreferenceValues.mSaveLanguageId(Integer.parseInt(Utils.validateString(jsonObject.getJSONObject("MyUnitBuzzUserSetting").getString("LanguageId"))));
                         // UnitNumber Save
@@ -290,8 +291,10 @@ public class SignInFragment extends Fragment {
                             showSignInDialog(getResources().getString(R.string.incorrectDetails));
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    SharedPreferenceValues.updateSignInStatus(false);
+                    Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
                 }
                 // The response carries access tokens, so only its arrival is logged
                 Logs.i("Sign In Response", " :: received");
@@ -377,6 +380,7 @@ public class SignInFragment extends Fragment {
      */
     private void initialization() {
 
+        if (mContext == null) mContext = getActivity();
         materialProgress = new MaterialProgress(mContext);
         et_UnitNumber = (MaterialEditText) viewToLoad.findViewById(R.id.et_UnitNumber);
         et_EmailAddress = (MaterialEditText) viewToLoad.findViewById(R.id.et_EmailAddress);
