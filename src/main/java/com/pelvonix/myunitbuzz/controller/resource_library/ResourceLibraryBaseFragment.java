@@ -708,7 +708,7 @@ public class ResourceLibraryBaseFragment extends Fragment {
 
     /**
      * Sets the list and grid icons for the current viewType, shows the matching fragment and
-     * updates the title. vectorObj must not be empty unless a category has been clicked.
+     * updates the title. With no category clicked and an empty vectorObj, the plain title is shown.
      */
     private void loadInitialListView(Vector<GetCategoryListModel> vectorObj) {
 
@@ -725,8 +725,10 @@ public class ResourceLibraryBaseFragment extends Fragment {
         if (categoryListClicked) {
             title = getResources().getString(R.string.resourceLibrary) + " - " + TitleNameSelected;
 
-        } else {
+        } else if (vectorObj != null && vectorObj.size() > 0) {
             title = getResources().getString(R.string.resourceLibrary) + " - " + vectorObj.get(0).getMyDocumentCategoryName();
+        } else {
+            title = getResources().getString(R.string.resourceLibrary);
         }
 
         if (title.length() > 30) {
@@ -784,6 +786,14 @@ public class ResourceLibraryBaseFragment extends Fragment {
     public void onStop() {
         super.onStop();
         ActivityResultBus.getInstance().unregister(mActivityResultSubscriber);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
     }
 
     @Override
