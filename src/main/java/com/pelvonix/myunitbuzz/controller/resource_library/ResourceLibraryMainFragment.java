@@ -52,8 +52,8 @@ public class ResourceLibraryMainFragment extends Fragment {
     private BroadcastReceiver receiver;
 
     /**
-     * getActivity() returns null before the fragment is attached, so mContext stays null when this
-     * constructor is used.
+     * getActivity() returns null before the fragment is attached, so mContext is null after this
+     * constructor until onCreateView sets it.
      */
     public ResourceLibraryMainFragment() {
         mContext = getActivity();
@@ -68,6 +68,9 @@ public class ResourceLibraryMainFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
 
         // resourceViewType must be "List" or "Grid", ignoring case. Any other value leaves
         // viewToLoad null, and initialization then fails on it.
