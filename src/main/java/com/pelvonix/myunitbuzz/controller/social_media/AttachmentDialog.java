@@ -114,11 +114,14 @@ public class AttachmentDialog extends CommonDialog {
     }
 
     private void onClickListener() {
-        // Clearing resets only the views. byteArray, base64, fileName and filePath keep the last
-        // image until the next pick overwrites them.
+        // Clearing resets the views and drops byteArray, base64, fileName and filePath.
         imgClearAttachment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                byteArray = null;
+                base64 = null;
+                fileName = null;
+                filePath = null;
                 attachmentFileName.setText("");
                 imgAttachmentPreview.setImageBitmap(null);
                 attachmentAdd.setVisibility(View.VISIBLE);
@@ -224,6 +227,7 @@ public class AttachmentDialog extends CommonDialog {
      * with neither, the user is alerted to enter a message.
      */
     private boolean validateFacebookFeed() {
+        isInputValid = false;
         if (Utils.isValidString(messageFaceBook.getText().toString())) {
             isInputValid = true;
         } else if (!Utils.isValidString(messageFaceBook.getText().toString()) && viewAttachmentLayout.getVisibility() == View.GONE) {
@@ -270,6 +274,7 @@ public class AttachmentDialog extends CommonDialog {
                         bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                 } else {
                     // camera result without a uri carries a thumbnail in the extras
@@ -285,10 +290,10 @@ public class AttachmentDialog extends CommonDialog {
                 attachmentAdd.setVisibility(View.GONE);
                 if (uri != null) {
                     fileName = getFileName(uri);
-                    // Only picked files set filePath; a camera result leaves the previous value in
-                    // place.
+                    // Only picked files set filePath; a camera result clears it.
                     filePath = uri.getPath();
                 } else {
+                    filePath = null;
                     // Camera results have no uri to name them, so the name is built from the
                     // current time.
                     fileName = "Image" + UtilsClass.getCurrentTime24HrsOnly() + ".png";

@@ -141,6 +141,29 @@ public class FaceBookFeedsTest extends AppTest {
         assertEquals(posts, server.list("facebookPosts").size());
     }
 
+    /** A picture cleared before posting is not uploaded or posted: the post is the text alone. */
+    @Test
+    public void aClearedPictureIsNotPosted() {
+        DashboardActivity dashboard = openFeed();
+        int uploads = server.list("uploads").size();
+        Dialog compose = compose(dashboard);
+        compose.findViewById(R.id.attachmentAdd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fromGalleryBtn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(dashboard).getNextStartedActivityForResult();
+        shadowOf(dashboard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        waitUntil(() -> compose.findViewById(R.id.viewAttachmentLayout).getVisibility() == View.VISIBLE);
+        compose.findViewById(R.id.imgClearAttachment).performClick();
+        ((TextView) compose.findViewById(R.id.messageFaceBook)).setText("Meeting at noon");
+        compose.findViewById(R.id.postFacebookFeed).performClick();
+        confirm("Posted to the wall successfully.");
+
+        assertEquals(uploads, server.list("uploads").size());
+        List<JsonElement> posts = server.list("facebookPosts").asList();
+        JsonObject post = posts.get(posts.size() - 1).getAsJsonObject();
+        assertEquals("Meeting at noon", StubServer.text(post, "message"));
+        assertEquals("", StubServer.text(post, "link"));
+    }
+
     /** A token Facebook no longer takes: no feed, and the screen says so. */
     @Test
     public void aRefusedTokenShowsNoFeed() {
