@@ -293,7 +293,8 @@ public class FaceBookFeedsFragment extends Fragment {
                 if (isFirstFeedEntry){
                     facebookCategorytitle.setText(mContext.getResources().getString(R.string.facebook) + " - " + facebookFeed.getData().get(0).getFrom().getName());
                     firstFeedName = facebookFeed.getData().get(0).getFrom().getName();
-                    popupMenu.getMenu().add(0, 100, 0, firstFeedName);
+                    if (popupMenu.getMenu().findItem(100) == null)
+                        popupMenu.getMenu().add(0, 100, 0, firstFeedName);
                 }
                 validateFacebookFeeds(facebookFeed);
                 // Paging starts only when the response carries a non-empty next URL.
@@ -357,8 +358,8 @@ public class FaceBookFeedsFragment extends Fragment {
                          // Reads the field, not the parameter, so a later setListeners call with a
                          // newer cursor changes what this listener loads.
                          if(Utils.isValidString(FaceBookFeedsFragment.this.nextPageFeeds)) {
-                            flag_loading = true;
                              if(UtilsClass.checkInternetToast(mContext)) {
+                                 flag_loading = true;
                                  try {
                                      parseJsonResponse(FaceBookFeedsFragment.this.nextPageFeeds);
                                  } catch (Exception e) {
@@ -422,6 +423,7 @@ public class FaceBookFeedsFragment extends Fragment {
             if(Utils.isValidString(resultData)) {
                 // Making a request to url and getting response
                 String jsonStr = sh.makeServiceCall(resultData);
+                facebookFeedsListVector.clear();
 
                 if (jsonStr != null && jsonStr.length() > 0) {
                     try {
@@ -521,6 +523,7 @@ public class FaceBookFeedsFragment extends Fragment {
 
                 // A page with no entries (dataSize 0) schedules no further page, which ends
                 // infinite scrolling for this target.
+                nextPageFeeds = null;
                 if (facebookPagingDatas != null && dataSize > 0) {
                     try {
                         if (facebookPagingDatas.has("next") && facebookPagingDatas.getString("next") != null) {
@@ -530,6 +533,7 @@ public class FaceBookFeedsFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }
+                facebookPagingDatas = null;
 
             } catch (Exception exception) {
                 // On any failure paging is switched off, so scrolling does not keep retrying.
@@ -594,6 +598,7 @@ public class FaceBookFeedsFragment extends Fragment {
         this.categoryName = pageName;
         this.categoryId = id;
         this.accessToken = accessToken;
+        flag_isHavingContent = true;
         materialProgress.showProgress();
 
         GetFacebookFeeds getFacebookFeeds = new GetFacebookFeeds();
@@ -734,6 +739,7 @@ public class FaceBookFeedsFragment extends Fragment {
             @Override
             public void onResultFail(int errorCode, String errorType, String errorMessage, String errorSubCode) {
 
+                materialProgress.hideProgress();
                 Utils.responseError(mContext, errorCode, errorType, errorMessage, errorSubCode);
             }
         });
