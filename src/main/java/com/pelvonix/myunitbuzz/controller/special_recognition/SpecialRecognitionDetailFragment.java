@@ -93,6 +93,8 @@ public class SpecialRecognitionDetailFragment extends Fragment {
         // initialization() must run before loadValues() and setListeners(), because both use the
         // views it looks up.
         viewToLoad = inflater.inflate(R.layout.fragment_special_recognition_detail, container, false);
+        if (mContext == null)
+            mContext = getActivity();
         initialization();
         loadValues();
         setListeners();
@@ -103,13 +105,13 @@ public class SpecialRecognitionDetailFragment extends Fragment {
         if (CONTENT_TYPE == PAGE_CONTENT) {
             if (specialRecognitionPageContentModel != null) {
                 String pageContent = UtilsClass.validateString(specialRecognitionPageContentModel.getPageContent());
-                if (!UtilsClass.isValidString(pageContent) && pageContent.equalsIgnoreCase("New Unit Members")) {
+                if (UtilsClass.isValidString(pageContent) && pageContent.equalsIgnoreCase("New Unit Members")) {
                     tv_empty.setText(R.string.empty_unit_members);
                     emptyLayout.setVisibility(View.VISIBLE);
                     webViewLayout.setVisibility(View.GONE);
                 } else if (UtilsClass.isValidString(pageContent) && !pageContent.equalsIgnoreCase("New Unit Members")) {
                     emptyLayout.setVisibility(View.GONE);
-                    webView.loadData(specialRecognitionPageContentModel.getPageContent(), "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, specialRecognitionPageContentModel.getPageContent(), "text/html", "UTF-8", null);
                     webViewLayout.setVisibility(View.VISIBLE);
                 } else {
                     tv_empty.setText(R.string.no_reports_found);
@@ -144,14 +146,16 @@ public class SpecialRecognitionDetailFragment extends Fragment {
                 materialProgress.hideProgress();
                 try {
                     // string() reads the whole body in one go. The IOException it can throw and a
-                    // body that is not a JSON array are both only logged, so the previous table
-                    // stays.
+                    // body that is not a JSON array are both logged and the sync spin stopped, so
+                    // the previous table stays.
                     JSONArray jsonArray = new JSONArray(responseBody.string());
                     refreshLayout(jsonArray);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    synBtn.clearAnimation();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    synBtn.clearAnimation();
                 }
             }
 
@@ -159,6 +163,7 @@ public class SpecialRecognitionDetailFragment extends Fragment {
             public void onResultFail(int responseCode, String status, String responseMessage, String _returnedObject) {
                 materialProgress.hideProgress();
                 Utils.responseError(mContext, responseCode, status, responseMessage, _returnedObject);
+                synBtn.clearAnimation();
             }
         });
         // The flag is sent as the text "true" or "false". The sync button always passes true.

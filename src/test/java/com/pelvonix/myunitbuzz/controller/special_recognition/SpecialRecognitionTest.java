@@ -48,7 +48,7 @@ public class SpecialRecognitionTest extends AppTest {
         assertEquals("Welcome to the unit", text(page, R.id.tv_specialRecognitionTitle));
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.webViewLayout).getVisibility());
         WebView webView = page.getView().findViewById(R.id.webView);
-        assertTrue(shadowOf(webView).getLastLoadData().data.contains("A warm welcome"));
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("A warm welcome"));
         page.getView().findViewById(R.id.backBtn).performClick();
         waitUntil(() -> shown(dashboard) instanceof SpecialRecognitionListFragment);
 
