@@ -39,6 +39,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     private GoogleMap googleMap;
     private AnyTextView locationAddress, locationAddressHeader, closeMapIcon;
     private Context mContext = MapsActivity.this;
+    private boolean mapRequested;
 
 
     @Override
@@ -122,6 +123,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             // Getting reference to the SupportMapFragment of activity_maps.xml
             SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.map);
+            mapRequested = true;
             fm.getMapAsync(this); // Calling a method to asyncronously acquire
             // GoogleMap object
         }
@@ -132,9 +134,11 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         super.onResume();
         GooglePlayServicesUtil
                 .isGooglePlayServicesAvailable(getApplicationContext());
-        // initilizeMap() also runs from onCreate, so on first start the map is requested twice and
-        // onMapReady can run once per request.
-        initilizeMap();
+        // initilizeMap() already runs from onCreate, so the map is requested only once per
+        // activity instance; without Play Services it is tried again on each resume.
+        if (!mapRequested) {
+            initilizeMap();
+        }
     }
 
     @Override
