@@ -60,12 +60,33 @@ public class UnitCareerPathFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (savedInstanceState != null) {
+            orderByTag = savedInstanceState.getString("orderByTag", orderByTag);
+        }
         viewToLoad = inflater.inflate(R.layout.fragment_unit_career_path, container, false);
         initialization();
 
         getTeamMembersList(orderByTag);
         setOnClickListeners();
         return viewToLoad;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderByTag", orderByTag);
+    }
+
+    private static boolean containsIgnoreCase(Vector<String> values, String value) {
+        for (String v : values) {
+            if (v == null ? value == null : v.equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -160,10 +181,9 @@ public class UnitCareerPathFragment extends Fragment {
                     Vector<String> positionVector = new Vector<>();
                     teamPositionModelVector = new Vector<>();
                     for (int i = 0; i < getActiveTeamMemberModelVector.size(); i++) {
-                        // Distinctness is case-sensitive, but the matching below ignores case. Two
-                        // values differing only in case both become headers, and each matching
-                        // member is listed under both.
-                        if (!positionVector.contains(getActiveTeamMemberModelVector.get(i).getCarrierProgress())) {
+                        // Distinctness ignores case, like the matching below, so values differing
+                        // only in case share a single header.
+                        if (!containsIgnoreCase(positionVector, getActiveTeamMemberModelVector.get(i).getCarrierProgress())) {
                             positionVector.add(getActiveTeamMemberModelVector.get(i).getCarrierProgress());
                         }
                     }
@@ -214,7 +234,7 @@ public class UnitCareerPathFragment extends Fragment {
                                     listItems.add(String.valueOf(getActiveTeamMemberModelVector.get(i).getFirst_Name().toUpperCase().charAt(0)));
                                 }
                             }
-                        } else {
+                        } else if (Utils.isValidString(getActiveTeamMemberModelVector.get(i).getLast_Name())) {
                             if (!listItems.contains(String.valueOf(getActiveTeamMemberModelVector.get(i).getLast_Name().toUpperCase().charAt(0))) &&
                                     !listItems.contains(String.valueOf(getActiveTeamMemberModelVector.get(i).getLast_Name().toLowerCase().charAt(0))) &&
                                     !listItems.contains(getActiveTeamMemberModelVector.get(i).getLast_Name().toUpperCase().charAt(0))) {
