@@ -100,7 +100,7 @@ public class UnitGoalsViewFragment extends Fragment {
                     }
                     ckEditorView.setVisibility(View.VISIBLE);
                     ckEditorView.getSettings().setJavaScriptEnabled(false);
-                    ckEditorView.loadData(unitBuzzGoalsModel.getMyUnitBuzzGoals(), "text/html", "UTF-8");
+                    ckEditorView.loadDataWithBaseURL(null, unitBuzzGoalsModel.getMyUnitBuzzGoals(), "text/html", "UTF-8", null);
                 } else {
                     noGoalsFound.setVisibility(View.VISIBLE);
                     showCaseView.setVisibility(View.GONE);

@@ -110,6 +110,6 @@ public class UnitGoalsTest extends AppTest {
     /** The goals HTML the view screen loaded into its web view ("" when none). */
     private static String shownGoals(Fragment view) {
         WebView webView = view.getView().findViewById(R.id.ckEditorView);
-        return shadowOf(webView).getLastLoadData() == null ? "" : shadowOf(webView).getLastLoadData().data;
+        return shadowOf(webView).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 }
