@@ -7,6 +7,7 @@ import com.pelvonix.myunitbuzz.utils.UtilsClass;
 import com.pelvonix.myunitbuzz.webservices.web_services.HeaderUtils;
 import com.pelvonix.myunitbuzz.webservices.web_services.Singleton;
 
+import java.io.IOException;
 import java.util.Vector;
 
 import retrofit2.Call;
@@ -38,6 +39,14 @@ public class GetContactAutoCompleteForRequestAccesses {
 	 * call starts still receives the result.
 	 */
 	OnGetContactAutoCompleteForRequestAccesses onGetContactAutoCompleteForRequestAccesses;
+
+	private static String readErrorBody(Response<?> response) {
+		try {
+			return response.errorBody() != null ? response.errorBody().string() : null;
+		} catch (IOException e) {
+			return null;
+		}
+	}
 
 	/**
 	 * Returns at once. The outcome arrives later through the listener, and Retrofit on Android
@@ -71,7 +80,7 @@ public class GetContactAutoCompleteForRequestAccesses {
 							// is logged even when no listener is set.
 							new UtilsClass().invalidRequset(mContext, call.request().toString(), response.message());
 							if (onGetContactAutoCompleteForRequestAccesses != null)
-								onGetContactAutoCompleteForRequestAccesses.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+								onGetContactAutoCompleteForRequestAccesses.onResultFail(response.code(), readErrorBody(response), call.request().headers().toString(), response.message());
 
 						}
 					}
