@@ -5,5 +5,7 @@ package io.realm;
  * reached only through a DynamicRealm, which the stand-in never makes.
  */
 public abstract class RealmSchema {
+    public abstract boolean contains(String className);
+
     public abstract RealmObjectSchema create(String className);
 }

@@ -14,8 +14,8 @@ import io.realm.RealmSchema;
 public class MyUnitBuzzRealmMigration implements RealmMigration
 {
     /**
-     * Runs the same steps whatever oldVersion is. The create call below expects the stored schema
-     * to have no mub_MessageDetails table yet. Its int "id" is the primary key, so no two stored
+     * Runs the same steps whatever oldVersion is. The create call below runs only when the stored
+     * schema has no mub_MessageDetails table yet. Its int "id" is the primary key, so no two stored
      * messages can share an id.
      */
     @Override
@@ -29,6 +29,7 @@ public class MyUnitBuzzRealmMigration implements RealmMigration
         Logs.i("oldVersion","oldVersion"+oldVersion);
 
         // Creates the message table
+        if (!schema.contains("mub_MessageDetails"))
         schema.create("mub_MessageDetails").addField("id", int.class, FieldAttribute.PRIMARY_KEY)
                 .addField("User_Id", String.class)
                 .addField("MyUnitBuzz_Message", String.class)
