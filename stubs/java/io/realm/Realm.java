@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -16,8 +17,8 @@ import java.util.Objects;
  * Stands in for Realm (in-memory, for running the app off-device). Each Application has one store
  * of model objects, kept while that Application lives; Realm.init with a new Application starts
  * an empty one. The stored objects are the managed objects: queries return them, and setters
- * called on them change what later queries see. A transaction only marks where writes are
- * allowed; nothing is rolled back.
+ * called on them change what later queries see. A transaction marks where writes are allowed;
+ * cancelTransaction puts back the rows and values that the store held when it began.
  */
 public class Realm {
 
@@ -36,7 +37,28 @@ public class Realm {
     /** The stored objects of one Application, by class, and the instance open on each thread. */
     static class Store {
         private final Map<Class<?>, List<Object>> tables = new HashMap<>();
+        private final Map<Class<?>, List<Object>> savedTables = new HashMap<>();
+        private final Map<Object, Object> savedValues = new IdentityHashMap<>();
         final ThreadLocal<Realm> open = new ThreadLocal<>();
+
+        synchronized void save() {
+            savedTables.clear();
+            savedValues.clear();
+            for (Map.Entry<Class<?>, List<Object>> table : tables.entrySet()) {
+                savedTables.put(table.getKey(), new ArrayList<>(table.getValue()));
+                for (Object row : table.getValue()) {
+                    savedValues.put(row, copy(row));
+                }
+            }
+        }
+
+        synchronized void restore() {
+            tables.clear();
+            tables.putAll(savedTables);
+            for (Map.Entry<Object, Object> row : savedValues.entrySet()) {
+                copyFields(row.getValue(), row.getKey());
+            }
+        }
 
         synchronized List<Object> rows(Class<?> clazz) {
             return new ArrayList<>(table(clazz));
@@ -99,7 +121,16 @@ public class Realm {
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }
+        store.save();
         inTransaction = true;
+    }
+
+    public void cancelTransaction() {
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-existing write transaction.");
+        }
+        store.restore();
+        inTransaction = false;
     }
 
     public void commitTransaction() {

@@ -29,9 +29,10 @@ public class UserDetailsRepository {
      * row. Exceptions are reported to crash reporting and are not rethrown.
      */
     public static void updateLoggedInUserDetail(Context context, JSONObject jsonObject) {
+        Realm realmObj = null;
         try {
             Realm.init(context);
-            Realm realmObj = Realm.getDefaultInstance();
+            realmObj = Realm.getDefaultInstance();
             // When this thread's instance is already in a transaction, none of the writes below
             // run.
             if (realmObj != null && !realmObj.isInTransaction()) {
@@ -110,6 +111,12 @@ public class UserDetailsRepository {
                 realmObj.close();
             }
         } catch (Exception e) {
+            if (realmObj != null && !realmObj.isClosed()) {
+                if (realmObj.isInTransaction()) {
+                    realmObj.cancelTransaction();
+                }
+                realmObj.close();
+            }
             FirebaseCrash.report(e);
         }
     }
