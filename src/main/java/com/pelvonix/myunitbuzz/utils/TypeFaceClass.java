@@ -30,7 +30,7 @@ public class TypeFaceClass {
     public Typeface MaterialFont_Bold()
     {
 
-        tf = Typeface.createFromAsset(mContext.getAssets(),mContext.getResources().getString(R.string.Regular));
+        tf = Typeface.create(Typeface.createFromAsset(mContext.getAssets(),mContext.getResources().getString(R.string.Regular)), Typeface.BOLD);
         return  tf;
     }
 
