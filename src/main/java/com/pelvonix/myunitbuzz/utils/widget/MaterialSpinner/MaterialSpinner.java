@@ -47,7 +47,7 @@ public class MaterialSpinner extends LinearLayout {
 	}
 
 	public MaterialSpinner(Context context, AttributeSet attrs, int defStyle) {
-		this(context, attrs);
+		super(context, attrs, defStyle);
 		this.mContext = context;
 		initViews(context, attrs);
 	}
@@ -221,7 +221,7 @@ public class MaterialSpinner extends LinearLayout {
 
 	public void setText(Spannable selectedObject) {
 		if (objectList != null) {
-			selectedPosition = objectList.indexOf(selectedObject);
+			selectedPosition = objectList.indexOf(selectedObject != null ? selectedObject.toString() : null);
 			spinnertext.setText(selectedObject);
 		}
 	}
