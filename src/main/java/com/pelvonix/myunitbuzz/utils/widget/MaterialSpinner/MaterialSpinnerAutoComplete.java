@@ -45,7 +45,7 @@ public class MaterialSpinnerAutoComplete extends LinearLayout {
     }
 
     public MaterialSpinnerAutoComplete(Context context, AttributeSet attrs, int defStyle) {
-        this(context, attrs);
+        super(context, attrs, defStyle);
         initViews(context, attrs);
     }
 
@@ -65,6 +65,7 @@ public class MaterialSpinnerAutoComplete extends LinearLayout {
         spinnertext = (MaterialEditText) this.getChildAt(0);
         // The popup is made once here and reused by every setAdapter call.
         popupWindow = new ListPopupWindow(context);
+        popupWindow.setAnchorView(spinnertext);
         spinnertext.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -115,13 +116,12 @@ public class MaterialSpinnerAutoComplete extends LinearLayout {
                 // This setText triggers onTextChanged, which sends the chosen text to the text
                 // listener and dismisses the popup.
                 spinnertext.setText(objectList.get(position));
+                // The position is updated before the item listener runs, so the listener sees
+                // the new value from getSelectedItemPosition, as in performclickItem.
+                selectedPosition = position;
                 if (onspinnerItemClickListener != null) {
                     onspinnerItemClickListener.onSpinnerItemClick(position, view);
                 }
-                // The position is updated after the item listener runs, so the listener still sees
-                // the old value from getSelectedItemPosition. performclickItem does it the other
-                // way round.
-                selectedPosition = position;
                 popupWindow.dismiss();
             }
         });
@@ -178,7 +178,7 @@ public class MaterialSpinnerAutoComplete extends LinearLayout {
 
     public void setText(Spannable selectedObject) {
         if (objectList != null) {
-            selectedPosition = objectList.indexOf(selectedObject);
+            selectedPosition = objectList.indexOf(selectedObject.toString());
             spinnertext.setText(selectedObject);
         }
     }
