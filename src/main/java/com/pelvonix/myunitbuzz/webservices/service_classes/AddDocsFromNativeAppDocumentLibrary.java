@@ -52,12 +52,20 @@ public class AddDocsFromNativeAppDocumentLibrary {
                 if (response.code() == 200) {
 
                     if (onAddDocsFromNativeAppDocumentLibrary != null) {
-                        // If the body is null or the listener throws, the exception is only
-                        // printed and the listener gets no failure callback.
+                        // A null body goes to the failure callback. If the listener throws, the
+                        // exception is only printed and the listener gets no failure callback.
                         try {
-                            onAddDocsFromNativeAppDocumentLibrary.
+                            AddDocumentModel body = response.body();
+                            if (body == null) {
+                                onAddDocsFromNativeAppDocumentLibrary.onResultFail(response.code(),
+                                        call.request().toString(),
+                                        call.request().headers().toString(),
+                                        response.message());
+                            } else {
+                                onAddDocsFromNativeAppDocumentLibrary.
 
-                                    onResultSuccess(response.body().getStatus());
+                                        onResultSuccess(body.getStatus());
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
