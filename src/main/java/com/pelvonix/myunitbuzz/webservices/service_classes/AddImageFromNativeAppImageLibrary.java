@@ -56,9 +56,14 @@ public class AddImageFromNativeAppImageLibrary {
                 if (response.code() == 200) {
 
                     if (onAddImageFromNativeAppImageLibrary != null) {
-                        // A null body or an exception from the listener is only printed, so the
-                        // caller then gets neither callback.
+                        // A null body is reported to the listener as a failure. An exception from
+                        // the listener is only printed.
                         try {
+                            if (response.body() == null) {
+                                onAddImageFromNativeAppImageLibrary.onResultFail(response.code(), call.request().toString(),
+                                        call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onAddImageFromNativeAppImageLibrary.
 
                                     onResultSuccess(response.body().getStatus());
