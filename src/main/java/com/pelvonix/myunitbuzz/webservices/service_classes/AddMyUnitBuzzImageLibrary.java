@@ -46,9 +46,14 @@ public class AddMyUnitBuzzImageLibrary {
 
 
                     if (onAddMyUnitBuzzImageLibrary != null) {
-                        // If the body is null or the listener throws, the exception is only
-                        // printed and no further callback follows.
+                        // A null body is reported through onResultFail. If the listener throws,
+                        // the exception is only printed and no further callback follows.
                         try {
+                            if (response.body() == null) {
+                                onAddMyUnitBuzzImageLibrary.onResultFail(response.code(), call.request().toString(),
+                                        call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onAddMyUnitBuzzImageLibrary.
 
                                     onResultSuccess(response.body().getStatus());
