@@ -46,10 +46,11 @@ public class CheckLatestVersion
                     if (onCheckLatestVersion != null) {
                         try {
                             // string() reads the whole body once. A read error is printed and
-                            // neither callback fires.
+                            // reported through onResultFail.
                             onCheckLatestVersion.onResultSuccess(response.body().string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onCheckLatestVersion.onResultFail(call.hashCode(), call.request().toString(), call.request().headers().toString(), String.valueOf(e.getMessage()));
                         }
                     }
                 } else {
