@@ -45,10 +45,14 @@ public class DeleteMyUnitBuzzDocument
                 // through onResultFail.
                 if (response.code() == 200) {
                     if (onDeleteMyUnitBuzzDocument != null) {
-                        // If the body or status is null, the exception is swallowed here, so the
-                        // listener hears nothing for that response.
+                        // An empty body is reported through onResultFail; an exception thrown by
+                        // the listener is caught here.
                         try {
                             GetAllDocumentsByCategoryIdModel unitBuzzDocument = response.body();
+                            if (unitBuzzDocument == null) {
+                                onDeleteMyUnitBuzzDocument.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onDeleteMyUnitBuzzDocument.onResultSuccess(unitBuzzDocument.getStatus());
                         } catch (Exception e) {
                             e.printStackTrace();
