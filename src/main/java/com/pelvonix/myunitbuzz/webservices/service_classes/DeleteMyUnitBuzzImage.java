@@ -42,11 +42,15 @@ public class DeleteMyUnitBuzzImage
             public void onResponse(Call<GetAllDocumentsByCategoryIdModel> call, Response<GetAllDocumentsByCategoryIdModel> response) {
                 if (response.code() == 200) {
                     if (onDeleteFromLibrary != null) {
-                        // A null body or status is caught along with the listener's own exceptions
-                        // and printed, and neither callback fires.
+                        // A null body is reported through onResultFail; the listener's own
+                        // exceptions are caught and printed.
                         try {
                             GetAllDocumentsByCategoryIdModel addImageToLibraryModel = response.body();
-                            onDeleteFromLibrary.onResultSuccess(addImageToLibraryModel.getStatus());
+                            if (addImageToLibraryModel == null) {
+                                onDeleteFromLibrary.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                            } else {
+                                onDeleteFromLibrary.onResultSuccess(addImageToLibraryModel.getStatus());
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
