@@ -42,10 +42,14 @@ public class DeleteMyUnitBuzzMessages
                 // Only exactly 200 counts as success.
                 if (response.code() == 200) {
                     if (onDeleteMyUnitBuzzMessages != null) {
-                        // A null body or null status throws inside this block. It is printed and
-                        // no callback fires.
+                        // A null body is reported through onResultFail; an exception from the
+                        // listener is printed.
                         try {
                             SignInModel signInModel = response.body();
+                            if (signInModel == null) {
+                                onDeleteMyUnitBuzzMessages.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onDeleteMyUnitBuzzMessages.onResultSuccess(signInModel.getStatus());
                         } catch (Exception e) {
                             e.printStackTrace();
