@@ -43,9 +43,13 @@ public class DeleteParticularGroup
                 if (response.code() == 200) {
                     if (onDeleteParticularGroup != null) {
                         try {
-                            // A null body or status throws and is printed. The listener then gets
-                            // neither callback.
+                            // A null body gives the listener the fail callback; an exception from
+                            // the listener is printed.
                             SignInModel signInModel = response.body();
+                            if (signInModel == null) {
+                                onDeleteParticularGroup.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onDeleteParticularGroup.onResultSuccess(signInModel.getStatus());
                         } catch (Exception e) {
                             e.printStackTrace();
