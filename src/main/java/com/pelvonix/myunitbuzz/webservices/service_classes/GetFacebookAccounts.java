@@ -46,9 +46,6 @@ public class GetFacebookAccounts {
                                 onGetFacebookAccounts.onResultSuccess(response.body());
                             }
                         }else {
-                            if (onGetFacebookAccounts != null){
-                                onGetFacebookAccounts.onResultFail(response.code(), call.request().toString(), String.valueOf(response.headers()), response.message());
-                            }
                             new UtilsClass().invalidRequset(mContext, call.request().toString(), response.message());
                             if (onGetFacebookAccounts != null)
                                 onGetFacebookAccounts.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
