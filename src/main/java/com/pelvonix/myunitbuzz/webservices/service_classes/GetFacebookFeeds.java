@@ -49,6 +49,9 @@ public class GetFacebookFeeds {
 
             @Override
             public void onFailure(Call<FacebookFeed> call, Throwable t) {
+                if (onGetFacebookFeeds != null){
+                    onGetFacebookFeeds.onResultFail(0, call.request().toString(), String.valueOf(call.request().headers()), t.getMessage());
+                }
                 new UtilsClass().invalidRequset(context, call.request().toString(), t.getMessage());
             }
         });
