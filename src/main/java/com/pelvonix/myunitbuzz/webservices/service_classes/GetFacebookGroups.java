@@ -56,7 +56,9 @@ public class GetFacebookGroups {
             @Override
             public void onFailure(Call<FacebookAccountsResponse> call, Throwable t) {
                 new UtilsClass().invalidRequset(mContext, call.request().toString(), t.getMessage());
-
+                if (onGetFacebookGroups != null) {
+                    onGetFacebookGroups.onResultFail(0, call.request().toString(), call.request().headers().toString(), t.getMessage());
+                }
             }
         });
     }
