@@ -45,11 +45,12 @@ public class SignIn {
                     if (onSignIn != null) {
                         try {
                             // string() reads the whole body and closes it, so the body cannot be
-                            // read again. If reading fails, the IOException is printed and neither
-                            // listener method is called.
+                            // read again. If reading fails, the IOException is printed and reported
+                            // through onResultFail.
                             onSignIn.onResultSuccess(response.body().string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onSignIn.onResultFail(response.code(),call.request().toString(),call.request().headers().toString(), String.valueOf(e.getMessage()));
                         }
                     }
                 } else {
