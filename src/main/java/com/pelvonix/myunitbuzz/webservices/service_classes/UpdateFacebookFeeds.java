@@ -39,15 +39,21 @@ public class UpdateFacebookFeeds {
                         onGetFacebookFeeds.onResultSuccess(response.body());
                     }
                 } else {
-                    // Only success reaches the listener. Error responses and transport failures
-                    // are passed to invalidRequset, and onResultFail is never called.
+                    // Error responses and transport failures are passed to invalidRequset and
+                    // reported to the listener through onResultFail.
                     new UtilsClass().invalidRequset(mContext, call.request().toString(), response.message());
+                    if (onGetFacebookFeeds != null) {
+                        onGetFacebookFeeds.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<FacebookFeed> call, Throwable t) {
                 new UtilsClass().invalidRequset(mContext, call.request().toString(), t.getMessage());
+                if (onGetFacebookFeeds != null) {
+                    onGetFacebookFeeds.onResultFail(0, call.request().toString(), call.request().headers().toString(), t.getMessage());
+                }
             }
         });
     }
