@@ -40,11 +40,18 @@ public class UpdateLastChatDataSync {
                 // Only an exact status 200 is treated as success.
                 if (response.code() == 200) {
                     if (onUpdateLastChatDataSync != null) {
+                        String resString;
                         try {
-                            // string() consumes and closes the body. The catch covers Exception,
-                            // so a failed read, a null body and anything the listener throws all
-                            // end here with only a printed trace and no onResultFail.
-                            onUpdateLastChatDataSync.onResultSuccess(response.body().string());
+                            // string() consumes and closes the body. A failed read or a null body
+                            // is reported through onResultFail.
+                            resString = response.body().string();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            onUpdateLastChatDataSync.onResultFail(response.code(),call.request().toString(),call.request().headers().toString(), String.valueOf(e.getMessage()));
+                            return;
+                        }
+                        try {
+                            onUpdateLastChatDataSync.onResultSuccess(resString);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
