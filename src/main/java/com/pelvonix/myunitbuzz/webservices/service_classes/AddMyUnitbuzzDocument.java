@@ -56,9 +56,13 @@ public class AddMyUnitbuzzDocument {
                 if (response.code() == 200) {
 
                     if (onAddMyUnitbuzzDocument != null) {
-                        // A null body or an exception from the listener is caught and printed, and
-                        // the listener then gets no failure callback.
+                        // A null body goes to the failure callback. An exception from the listener
+                        // is caught and printed.
                         try {
+                            if (response.body() == null) {
+                                onAddMyUnitbuzzDocument.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onAddMyUnitbuzzDocument.onResultSuccess(response.body().getStatus());
                         } catch (Exception e) {
                             e.printStackTrace();
