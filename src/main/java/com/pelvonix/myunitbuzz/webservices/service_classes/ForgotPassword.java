@@ -44,8 +44,11 @@ public class ForgotPassword {
                 if (response.code() == 200) {
                     if (onForgotPassword != null) {
                         try {
-                            // A null body makes getStatus() throw inside the try; the exception is
-                            // printed and neither callback runs.
+                            // A null body goes to onResultFail.
+                            if (response.body() == null) {
+                                onForgotPassword.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onForgotPassword.onResultSuccess(response.body().getStatus());
                         } catch (Exception e){e.printStackTrace(); }
                     }
