@@ -45,9 +45,12 @@ public class GeneratePassword {
             public void onResponse(Call<SignInModel> call, Response<SignInModel> response) {
                 if (response.code() == 200) {
                     if (onGeneratePassword != null) {
-                        // If the body is null, getStatus() throws; the exception is printed and
-                        // neither callback fires.
+                        // A null body goes to onResultFail.
                         try {
+                            if (response.body() == null) {
+                                onGeneratePassword.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onGeneratePassword.onResultSuccess(response.body().getStatus());
                         } catch (Exception e){e.printStackTrace(); }
                     }
