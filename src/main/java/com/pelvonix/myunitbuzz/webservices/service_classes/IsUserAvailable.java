@@ -39,9 +39,12 @@ public class IsUserAvailable {
             public void onResponse(Call<SignInModel> call, Response<SignInModel> response) {
                 if (response.code() == 200) {
                     if (onIsUserAvailable != null) {
-                        // A null body throws NullPointerException on getStatus(); it is caught
-                        // here, so the listener then gets neither success nor failure.
+                        // A null body goes to onResultFail.
                         try {
+                            if (response.body() == null) {
+                                onIsUserAvailable.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onIsUserAvailable.onResultSuccess(response.body().getStatus());
                         } catch (Exception e) {
                             e.printStackTrace();
