@@ -40,9 +40,12 @@ public class LogOut {
             public void onResponse(Call<SignInModel> call, Response<SignInModel> response) {
                 if (response.code() == 200) {
                     if (onLogOut != null) {
-                        // A null body makes getStatus() throw; the catch swallows it, and the
-                        // listener receives no callback at all.
+                        // A null body goes to onResultFail.
                         try {
+                            if (response.body() == null) {
+                                onLogOut.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                                return;
+                            }
                             onLogOut.onResultSuccess(response.body().getStatus());
                         } catch (Exception e) {
                             e.printStackTrace();
