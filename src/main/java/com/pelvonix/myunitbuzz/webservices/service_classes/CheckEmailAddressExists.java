@@ -47,9 +47,12 @@ public class CheckEmailAddressExists
                 // path.
                 if (response.code() == 200) {
                     if (onCheckEmailAddressExists != null) {
-                        // A null body or status throws here. The exception is printed and neither
-                        // callback fires.
+                        // A null body goes to onResultFail.
                         try {
+                            if (response.body() == null) {
+                                onCheckEmailAddressExists.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                                return;
+                            }
                             SignInModel signInModel = response.body();
                             onCheckEmailAddressExists.onResultSuccess(signInModel.getStatus());
                         } catch (Exception e) {
