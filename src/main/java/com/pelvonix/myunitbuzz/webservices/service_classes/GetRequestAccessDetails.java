@@ -39,6 +39,10 @@ public class GetRequestAccessDetails {
             public void onResponse(Call<SignInModel> call, Response<SignInModel> response) {
                 if (response.code() == 200) {
                     if (onRequestAccessModel != null) {
+                        if (response.body() == null) {
+                            onRequestAccessModel.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
+                            return;
+                        }
                         onRequestAccessModel.onResultSuccess(response.body().getStatus());
                     }
                 } else {
