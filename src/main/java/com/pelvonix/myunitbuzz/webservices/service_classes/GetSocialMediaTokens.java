@@ -46,6 +46,7 @@ public class GetSocialMediaTokens {
                             onGetSocialMediaTokens.onResultSuccess(response.body().string());
                         } catch (IOException e) {
                             e.printStackTrace();
+                            onGetSocialMediaTokens.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), String.valueOf(e.getMessage()));
                         }
                     }
                 } else {
