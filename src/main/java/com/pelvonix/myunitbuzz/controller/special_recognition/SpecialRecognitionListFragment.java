@@ -41,8 +41,8 @@ public class SpecialRecognitionListFragment extends Fragment {
     }
 
     /**
-     * mContext must be a DashboardActivity for the drawer button to work. It is null when the
-     * no-arg constructor is used.
+     * mContext must be a DashboardActivity for the drawer button to work. When the system
+     * recreates the fragment through the no-arg constructor, onCreateView takes the host activity.
      */
     public SpecialRecognitionListFragment(Context mContext) {
         this.mContext = mContext;
@@ -50,6 +50,8 @@ public class SpecialRecognitionListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null)
+            mContext = getActivity();
         viewToLoad = inflater.inflate(R.layout.fragment_special_recognition_list, container, false);
         initialization();
         loadValues();
