@@ -964,7 +964,12 @@ public class GroupMessageComposeFragment extends Fragment {
                     Uri picUri = intent.getData();
                     if (picUri != null) {
                         try {
-                            String fullPath = getRealPathFromURI(mContext, picUri);
+                            String fullPath = null;
+                            try {
+                                fullPath = getRealPathFromURI(mContext, picUri);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             System.out.println("gallery file full path " + fullPath);
                             photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), picUri);
                             if (photo != null) {
