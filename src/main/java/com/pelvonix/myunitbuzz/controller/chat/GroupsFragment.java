@@ -190,7 +190,7 @@ public class GroupsFragment extends Fragment {
             @Override
             public void onResultFail(int responseCode, String status, String responseBody, String error) {
                 materialProgress.hideProgress();
-                Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
+                Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
             }
         });
         getChatMessageGroupList.getChatMessageGroupList(mContext, SharedPreferenceValues.mGetUserId(), SharedPreferenceValues.mGetContactId(), "GROUP");
