@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the event calendar (jobs J7-J10): the user's
+ * Part of the stand-in server (see StubServer): the event calendar: the user's
  * colours, calendars and events, and the contact look-up of the event forms.
  *
  * Store keys:

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StubServer): the chat endpoints of the groups, broadcast lists,
- * consultant list and conversations (jobs J11-J14).
+ * consultant list and conversations.
  *
  * Store keys (shared with ChatPush, which reads and changes them):
  *  - "groups": one object a group or broadcast list, with the fields of GroupsListModel:

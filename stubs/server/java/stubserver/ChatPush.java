@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the chat endpoints of jobs J15, J16 and J30: a
+ * Part of the stand-in server (see StubServer): the chat endpoints: a
  * group's members, deleting a group, one contact's detail, and the delivery of chat pushes, which
  * stands in for the backend's sending through Firebase Cloud Messaging, with the list of the
  * messages whose push a device has not acknowledged.

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in server (see StubServer): the group message endpoints (jobs J17-J19): the
+ * Part of the stand-in server (see StubServer): the group message endpoints: the
  * lists by status, one message, delete, and the group-message side of SaveMyUnitBuzzMessages (Chat
  * owns that route and hands over each request with a MessageStatus).
  *

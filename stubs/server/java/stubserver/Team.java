@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StubServer): the unit's team and who of it has access, standing
- * in for the backend's unit career path and invite/access endpoints (jobs J20-J23): the team list
+ * in for the backend's unit career path and invite/access endpoints: the team list
  * and a member's detail, the four access lists (paged, with their total) and their search, grant
  * and deny (one or several), block and remove (one or several), a person's access detail, the
  * e-mail check, the generated password, and the contact the owner adds.

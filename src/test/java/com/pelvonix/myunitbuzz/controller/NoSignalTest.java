@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 and J32: the background service the app starts, and the screen a lost connection opens. */
+/** The background service the app starts, and the screen a lost connection opens. */
 public class NoSignalTest extends AppTest {
 
     @Test

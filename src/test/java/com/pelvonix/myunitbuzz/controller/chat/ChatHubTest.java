@@ -18,7 +18,7 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J11: the chat hub, its tabs and the Chat tab's conversations. */
+/** The chat hub, its tabs and the Chat tab's conversations. */
 public class ChatHubTest extends ChatTest {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.fail;
 
-/** Helpers of the chat tests (J11-J14). */
+/** Helpers of the chat tests. */
 public abstract class ChatTest extends AppTest {
 
     private int pushId = 9000;

@@ -16,7 +16,7 @@ import io.realm.Realm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: the Consultant tab lists the team; a tap opens a one-to-one conversation. */
+/** The Consultant tab lists the team; a tap opens a one-to-one conversation. */
 public class ConsultantChatTest extends ChatTest {
 
     @Test

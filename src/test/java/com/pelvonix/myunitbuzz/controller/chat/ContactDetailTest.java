@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: a one-to-one contact's detail, opened from the conversation. */
+/** A one-to-one contact's detail, opened from the conversation. */
 public class ContactDetailTest extends ChatTest {
 
     @Test

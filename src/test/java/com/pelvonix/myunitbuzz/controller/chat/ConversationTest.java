@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a conversation sends text, a gallery image, a recorded clip and a video link; copy, delete, forward. */
+/** A conversation sends text, a gallery image, a recorded clip and a video link; copy, delete, forward. */
 public class ConversationTest extends ChatTest {
 
     @Test

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: a group's detail: members, rename, picture, add members, delete. */
+/** A group's detail: members, rename, picture, add members, delete. */
 public class GroupDetailTest extends ChatTest {
 
     @Test

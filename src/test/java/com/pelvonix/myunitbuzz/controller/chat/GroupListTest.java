@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J12: the owner creates a group through the members screen; the Groups tab lists it. */
+/** The owner creates a group through the members screen; the Groups tab lists it. */
 public class GroupListTest extends ChatTest {
 
     @Test

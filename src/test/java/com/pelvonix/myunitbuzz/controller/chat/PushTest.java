@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: chat messages pushed to the device while the dashboard is open, and the device's token. */
+/** Chat messages pushed to the device while the dashboard is open, and the device's token. */
 public class PushTest extends ChatTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Helpers of the event calendar jobs (J7-J10): events put in the server's store, the list, the dialogs. */
+/** Helpers of the event calendar jobs: events put in the server's store, the list, the dialogs. */
 public abstract class CalendarTest extends AppTest {
 
     static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");

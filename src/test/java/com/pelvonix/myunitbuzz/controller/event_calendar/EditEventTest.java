@@ -13,7 +13,7 @@ import java.time.format.DateTimeFormatter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: editing an event from its detail screen. */
+/** Editing an event from its detail screen. */
 public class EditEventTest extends CalendarTest {
 
     @Test

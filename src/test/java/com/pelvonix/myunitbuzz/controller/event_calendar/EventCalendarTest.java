@@ -22,7 +22,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
-/** J7: the event calendar, the dashboard's first screen. */
+/** The event calendar, the dashboard's first screen. */
 public class EventCalendarTest extends CalendarTest {
 
     @Test

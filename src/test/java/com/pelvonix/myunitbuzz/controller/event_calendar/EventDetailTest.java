@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: an event's detail, opening its attachment, and deleting it. */
+/** An event's detail, opening its attachment, and deleting it. */
 public class EventDetailTest extends CalendarTest {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: a new event from the calendar's add button. */
+/** A new event from the calendar's add button. */
 public class NewEventTest extends CalendarTest {
 
     static final DateTimeFormatter FORM = DateTimeFormatter.ofPattern("MM/dd/yyyy h:mm a", Locale.ENGLISH);

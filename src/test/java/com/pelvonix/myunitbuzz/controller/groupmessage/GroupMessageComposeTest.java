@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: composing a group message: subject, editor text, image, audio, then send, schedule or draft. */
+/** Composing a group message: subject, editor text, image, audio, then send, schedule or draft. */
 public class GroupMessageComposeTest extends GroupMessageTest {
 
     @Before

@@ -15,7 +15,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J18: a group message's detail, then edit (through compose) and delete. */
+/** A group message's detail, then edit (through compose) and delete. */
 public class GroupMessageDetailTest extends GroupMessageTest {
 
     @Test

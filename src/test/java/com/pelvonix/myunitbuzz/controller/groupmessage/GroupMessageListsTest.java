@@ -15,7 +15,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** J17: the group message lists, reached from the left menu's Group Message row. */
+/** The group message lists, reached from the left menu's Group Message row. */
 public class GroupMessageListsTest extends GroupMessageTest {
 
     @Test

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the image library, reached from the left menu's Image Library row. */
+/** The image library, reached from the left menu's Image Library row. */
 public class ImageLibraryTest extends AppTest {
 
     @Test

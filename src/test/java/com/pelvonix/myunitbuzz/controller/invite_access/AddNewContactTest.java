@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the owner adds a team member (or a contact), who then has access. */
+/** The owner adds a team member (or a contact), who then has access. */
 public class AddNewContactTest extends InviteAccessTest {
 
     @Test

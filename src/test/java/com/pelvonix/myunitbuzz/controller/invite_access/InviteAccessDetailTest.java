@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J22: one contact's access detail and the popup its button opens. */
+/** One contact's access detail and the popup its button opens. */
 public class InviteAccessDetailTest extends InviteAccessTest {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J21: the invite/access lists, their search, and the buttons that act on the ticked rows. */
+/** The invite/access lists, their search, and the buttons that act on the ticked rows. */
 public class InviteAccessListTest extends InviteAccessTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Helpers of the invite/access tests (J21-J23). */
+/** Helpers of the invite/access tests. */
 public abstract class InviteAccessTest extends AppTest {
 
     /** Taps a row of the left menu and waits for the list it opens to load. */

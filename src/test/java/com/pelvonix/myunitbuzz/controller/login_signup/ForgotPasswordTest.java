@@ -20,7 +20,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J3: sign-in screen → forgot password → the server's answer. */
+/** Sign-in screen → forgot password → the server's answer. */
 public class ForgotPasswordTest extends AppTest {
 
     /** Waits for an alert other than the given one to show, and returns it. */

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J5: the dashboard and its left menu. */
+/** The dashboard and its left menu. */
 public class LeftMenuTest extends AppTest {
 
     @Test

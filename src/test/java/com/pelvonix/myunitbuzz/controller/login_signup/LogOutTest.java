@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: Log Out from the left menu. */
+/** Log Out from the left menu. */
 public class LogOutTest extends AppTest {
 
     @Test

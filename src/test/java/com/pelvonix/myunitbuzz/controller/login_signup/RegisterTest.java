@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J2: sign-in screen → create account → introduction → registration form → back to sign-in. */
+/** Sign-in screen → create account → introduction → registration form → back to sign-in. */
 public class RegisterTest extends AppTest {
 
     private static final String EMAIL = "dana.diaz@unit.example";

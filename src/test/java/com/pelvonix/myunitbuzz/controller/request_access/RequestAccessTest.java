@@ -27,7 +27,7 @@ import static com.pelvonix.myunitbuzz.controller.login_signup.ForgotPasswordTest
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J4: sign-in screen (or forgot password) → request access → the server's answer. */
+/** Sign-in screen (or forgot password) → request access → the server's answer. */
 public class RequestAccessTest extends AppTest {
 
     private RequestAccessActivity screen;

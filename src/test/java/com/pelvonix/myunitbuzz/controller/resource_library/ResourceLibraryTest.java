@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the resource (document) library, reached from the left menu's Resource Library row. */
+/** The resource (document) library, reached from the left menu's Resource Library row. */
 public class ResourceLibraryTest extends AppTest {
 
     @Test

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: the Facebook feed, reached from the left menu's Facebook row. */
+/** The Facebook feed, reached from the left menu's Facebook row. */
 public class FaceBookFeedsTest extends AppTest {
 
     @Test

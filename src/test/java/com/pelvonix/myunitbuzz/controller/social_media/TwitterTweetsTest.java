@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J29: the Twitter tweets, reached from the left menu's Twitter row. */
+/** The Twitter tweets, reached from the left menu's Twitter row. */
 public class TwitterTweetsTest extends AppTest {
 
     @Test

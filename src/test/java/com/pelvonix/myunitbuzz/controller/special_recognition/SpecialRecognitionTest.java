@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: special recognition from the left menu. */
+/** Special recognition from the left menu. */
 public class SpecialRecognitionTest extends AppTest {
 
     @Test

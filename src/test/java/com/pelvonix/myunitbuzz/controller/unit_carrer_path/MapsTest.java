@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J35: a member's address on the map. Play services are not on this device, so the real library
+ * A member's address on the map. Play services are not on this device, so the real library
  * shows its "won't run without Google Play services" dialog and never asks for the map; the test
  * then hands MapsActivity a map the way the map fragment would (onMapReady) over a recording
  * stand-in for Google's remote renderer, with the geocoder's answer for the address.

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the unit career path (team list, sorted by position or name) and a member's detail. */
+/** The unit career path (team list, sorted by position or name) and a member's detail. */
 public class UnitCareerPathTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J27: unit goals. Under Robolectric the editor page's scripts don't run, so the tests play the
+ * Unit goals. Under Robolectric the editor page's scripts don't run, so the tests play the
  * page's part: the page finishing its load, and its call of app.makeToast with the editor's HTML.
  */
 public class UnitGoalsTest extends AppTest {
