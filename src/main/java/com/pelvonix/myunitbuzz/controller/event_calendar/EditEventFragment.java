@@ -1699,9 +1699,9 @@ public class EditEventFragment extends Fragment
         addAttachmentBtn_appointment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // All four sections pass the same request code, 163, to the permission check.
-                if (checkCameraPermission(mContext, 163)) {
-                    attachmentType = 1;
+                // All four sections pass the same request code to the permission check.
+                if (checkCameraPermission(mContext, REQUEST_STORAGE_PERMISSION)) {
+                    attachmentType = APPOINTMENT;
                     // A new Dialog is built on every tap. Each option cancels it before starting
                     // its picker.
                     final Dialog dialog = new Dialog(mContext);
@@ -1750,8 +1750,8 @@ public class EditEventFragment extends Fragment
         addAttachmentBtn_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                attachmentType = 2;
-                if (checkCameraPermission(mContext, 163)) {
+                attachmentType = CALL;
+                if (checkCameraPermission(mContext, REQUEST_STORAGE_PERMISSION)) {
                     final Dialog dialog = new Dialog(mContext);
                     dialog.setContentView(R.layout.new_event_attachment_dialog);
                     AnyButton select_from_int_storageBtn = dialog.findViewById(R.id.select_from_int_storageBtn);
@@ -1795,8 +1795,8 @@ public class EditEventFragment extends Fragment
         addAttachmentBtn_party.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkCameraPermission(mContext, 163)) {
-                    attachmentType = 3;
+                if (checkCameraPermission(mContext, REQUEST_STORAGE_PERMISSION)) {
+                    attachmentType = PARTY;
                     final Dialog dialog = new Dialog(mContext);
                     dialog.setContentView(R.layout.new_event_attachment_dialog);
                     AnyButton select_from_int_storageBtn = dialog.findViewById(R.id.select_from_int_storageBtn);
@@ -1840,8 +1840,8 @@ public class EditEventFragment extends Fragment
         addAttachmentBtn_task.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkCameraPermission(mContext, 163)) {
-                    attachmentType = 4;
+                if (checkCameraPermission(mContext, REQUEST_STORAGE_PERMISSION)) {
+                    attachmentType = TASK;
 
                     final Dialog dialog = new Dialog(mContext);
                     dialog.setContentView(R.layout.new_event_attachment_dialog);
@@ -2485,12 +2485,12 @@ public class EditEventFragment extends Fragment
                 Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                startActivityForResult(Intent.createChooser(intent, mContext.getString(R.string.select_picture)), 166);
+                startActivityForResult(Intent.createChooser(intent, mContext.getString(R.string.select_picture)), SD_CARD_REQUEST);
             } else {
                 Intent intent = new Intent();
                 intent.setType("image/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent, mContext.getString(R.string.select_picture)), 166);
+                startActivityForResult(Intent.createChooser(intent, mContext.getString(R.string.select_picture)), SD_CARD_REQUEST);
             }
         } catch (Exception e) {
             UtilsClass.show_confirmationDialog(true, mContext, mContext.getString(R.string.check_device_storage), "", false, null);
@@ -2503,7 +2503,7 @@ public class EditEventFragment extends Fragment
     void openImageChooserFromGallery(int attachmentType) {
         try {
             Intent gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            startActivityForResult(gallery, 753);
+            startActivityForResult(gallery, GALLERY_REQUEST);
         } catch (Exception e) {
             UtilsClass.show_confirmationDialog(true, mContext, mContext.getString(R.string.check_device_storage), "", false, null);
         }
@@ -2530,7 +2530,7 @@ public class EditEventFragment extends Fragment
                 photoURI = Uri.fromFile(file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             }
-            startActivityForResult(intent, 159);
+            startActivityForResult(intent, CAMERA_REQUEST);
         } catch (Exception e) {
             UtilsClass.show_confirmationDialog(true, mContext, mContext.getString(R.string.check_device_storage), "", false, null);
         }
@@ -2540,10 +2540,8 @@ public class EditEventFragment extends Fragment
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         encodedImage = null;
         photo = null;
-        // These codes must match the startActivityForResult calls: 159 for the camera, 166 for the
-        // document chooser and 753 for the gallery.
         switch (requestCode) {
-            case 159:
+            case CAMERA_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     try {
                         // Reads back the file the camera wrote to photoURI. The returned intent is
@@ -2607,7 +2605,7 @@ public class EditEventFragment extends Fragment
                     }
                 }
                 break;
-            case 166:
+            case SD_CARD_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data == null || data.getData() == null) {
                         Toast.makeText(mContext, R.string.file_not_available, Toast.LENGTH_SHORT).show();
@@ -2616,7 +2614,7 @@ public class EditEventFragment extends Fragment
                     }
                 }
                 break;
-            case 753:
+            case GALLERY_REQUEST:
                 if (resultCode == Activity.RESULT_OK) {
                     Uri imageUri = data.getData();
                     if (imageUri != null) {
@@ -2691,19 +2689,19 @@ public class EditEventFragment extends Fragment
         // an encoded image. The slot comes from the attachmentType
         // field, not from the chooser parameters. Only values 1 to 4 upload.
         if (resultCode == Activity.RESULT_OK && encodedImage != null) {
-            if (attachmentType == 1) {
+            if (attachmentType == APPOINTMENT) {
                 attachmentBase64_appointment = encodedImage;
                 uploadDocument(attachmentBase64_appointment, attachmentType);
             }
-            if (attachmentType == 2) {
+            if (attachmentType == CALL) {
                 attachmentBase64_call = encodedImage;
                 uploadDocument(attachmentBase64_call, attachmentType);
             }
-            if (attachmentType == 3) {
+            if (attachmentType == PARTY) {
                 attachmentBase64_party = encodedImage;
                 uploadDocument(attachmentBase64_party, attachmentType);
             }
-            if (attachmentType == 4) {
+            if (attachmentType == TASK) {
                 attachmentBase64_task = encodedImage;
                 uploadDocument(attachmentBase64_task, attachmentType);
             }
