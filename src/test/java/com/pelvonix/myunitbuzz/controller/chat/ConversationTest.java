@@ -102,12 +102,7 @@ public class ConversationTest extends ChatTest {
         // a video link
         chat = shown(dashboard);
         assertTrue(chat instanceof ChatDetailFragment);
-        chat.getView().findViewById(R.id.attachmentBtn).performClick();
-        chat.getView().findViewById(R.id.video).performClick();
-        Dialog video = ShadowDialog.getLatestDialog();
-        typeIn(video.getWindow().getDecorView(), R.id.et_VideoUrl, "https://www.youtube.com/watch?v=abc123");
-        later();
-        video.findViewById(R.id.addVideoLayout).performClick();
+        sendVideoLink(chat, "https://www.youtube.com/watch?v=abc123");
         waitUntil(() -> server.list("messages").size() == 4);
         assertEquals("https://www.youtube.com/watch?v=abc123", message(3).get("MyUnitBuzzLongMessage").getAsString());
         for (int i = 0; i < 4; i++) {
@@ -127,12 +122,7 @@ public class ConversationTest extends ChatTest {
         Fragment chat = openConversation(dashboard, "Mia Moore");
         send(chat, "");
         later();
-        chat.getView().findViewById(R.id.attachmentBtn).performClick();
-        chat.getView().findViewById(R.id.video).performClick();
-        Dialog video = ShadowDialog.getLatestDialog();
-        typeIn(video.getWindow().getDecorView(), R.id.et_VideoUrl, "https://www.youtube.com/watch?v=abc123");
-        later();
-        video.findViewById(R.id.addVideoLayout).performClick();
+        sendVideoLink(chat, "https://www.youtube.com/watch?v=abc123");
         later();
         send(chat, "Hi Mia");
         waitUntil(() -> server.list("messages").size() == 2);
@@ -217,6 +207,15 @@ public class ConversationTest extends ChatTest {
     void send(Fragment chat, String text) {
         typeIn(chat.getView(), R.id.messageEditText, text);
         chat.getView().findViewById(R.id.sendMessageButton).performClick();
+    }
+
+    void sendVideoLink(Fragment chat, String url) {
+        chat.getView().findViewById(R.id.attachmentBtn).performClick();
+        chat.getView().findViewById(R.id.video).performClick();
+        Dialog video = ShadowDialog.getLatestDialog();
+        typeIn(video.getWindow().getDecorView(), R.id.et_VideoUrl, url);
+        later();
+        video.findViewById(R.id.addVideoLayout).performClick();
     }
 
     JsonObject message(int i) {

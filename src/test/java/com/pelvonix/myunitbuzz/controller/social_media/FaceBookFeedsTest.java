@@ -73,11 +73,7 @@ public class FaceBookFeedsTest extends AppTest {
         // A message with a picture: the picture is uploaded, and the page posts a link to it.
         Dialog compose = compose(dashboard);
         ((TextView) compose.findViewById(R.id.messageFaceBook)).setText("Team photo");
-        compose.findViewById(R.id.attachmentAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.fromGalleryBtn).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(dashboard).getNextStartedActivityForResult();
-        shadowOf(dashboard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
-        waitUntil(() -> compose.findViewById(R.id.viewAttachmentLayout).getVisibility() == View.VISIBLE);
+        attachPicture(dashboard, compose);
         compose.findViewById(R.id.postFacebookFeed).performClick();
         confirm("Posted to the wall successfully.");
         assertFalse(compose.isShowing());
@@ -147,11 +143,7 @@ public class FaceBookFeedsTest extends AppTest {
         DashboardActivity dashboard = openFeed();
         int uploads = server.list("uploads").size();
         Dialog compose = compose(dashboard);
-        compose.findViewById(R.id.attachmentAdd).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.fromGalleryBtn).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(dashboard).getNextStartedActivityForResult();
-        shadowOf(dashboard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
-        waitUntil(() -> compose.findViewById(R.id.viewAttachmentLayout).getVisibility() == View.VISIBLE);
+        attachPicture(dashboard, compose);
         compose.findViewById(R.id.imgClearAttachment).performClick();
         ((TextView) compose.findViewById(R.id.messageFaceBook)).setText("Meeting at noon");
         compose.findViewById(R.id.postFacebookFeed).performClick();
@@ -265,5 +257,14 @@ public class FaceBookFeedsTest extends AppTest {
                 .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, jpeg);
         shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
         return uri;
+    }
+
+    /** Picks a picture from the gallery for the post being composed. */
+    private void attachPicture(DashboardActivity dashboard, Dialog compose) {
+        compose.findViewById(R.id.attachmentAdd).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fromGalleryBtn).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(dashboard).getNextStartedActivityForResult();
+        shadowOf(dashboard).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture()));
+        waitUntil(() -> compose.findViewById(R.id.viewAttachmentLayout).getVisibility() == View.VISIBLE);
     }
 }
