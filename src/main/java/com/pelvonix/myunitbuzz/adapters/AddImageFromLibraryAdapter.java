@@ -433,10 +433,10 @@ public class AddImageFromLibraryAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onResultFail(int responseCode, String userId, String ps, String logMethodName) {
+        public void onResultFail(int responseCode, String request, String headers, String message) {
 
             materialProgress.hideProgress();
-            Utils.responseError(mContext, responseCode, userId, ps, logMethodName);
+            Utils.responseError(mContext, responseCode, request, headers, message);
         }
     };
 
@@ -474,10 +474,10 @@ public class AddImageFromLibraryAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onResultFail(int responseCode, String userId, String pass, String logMethodName) {
+        public void onResultFail(int responseCode, String request, String headers, String message) {
 
             materialProgress.hideProgress();
-            Utils.responseError(mContext, responseCode, userId, pass, logMethodName);
+            Utils.responseError(mContext, responseCode, request, headers, message);
         }
     };
 
@@ -499,10 +499,10 @@ public class AddImageFromLibraryAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onResultFail(int responseCode, String userId, String pass, String logMethodName) {
+        public void onResultFail(int responseCode, String request, String headers, String message) {
 
             materialProgress.hideProgress();
-            Utils.responseError(mContext, responseCode, userId, pass, logMethodName);
+            Utils.responseError(mContext, responseCode, request, headers, message);
         }
     };
 

@@ -177,10 +177,10 @@ public class SpecialRecognitionListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResultFail(int errorCode, String message, String technicalDetail, String url) {
+            public void onResultFail(int errorCode, String request, String headers, String message) {
                 linearLayoutCliclkable.setVisibility(View.GONE);
                 materialProgress.hideProgress();
-                Utils.responseError(mContext, errorCode, message, technicalDetail, url);
+                Utils.responseError(mContext, errorCode, request, headers, message);
             }
         });
         // isSync is sent as the text "true" or "false".
@@ -205,10 +205,10 @@ public class SpecialRecognitionListAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onResultFail(int errorCode, String message, String technicalDetail, String url) {
+            public void onResultFail(int errorCode, String request, String headers, String message) {
                 materialProgress.hideProgress();
                 linearLayoutCliclkable.setVisibility(View.GONE);
-                Utils.responseError(mContext, errorCode, message, technicalDetail, url);
+                Utils.responseError(mContext, errorCode, request, headers, message);
             }
         });
         specialRecognitionPageContent.setOnGetSpecialRecognitionPageContent(mContext, SharedPreferenceValues.mGetUserId(),

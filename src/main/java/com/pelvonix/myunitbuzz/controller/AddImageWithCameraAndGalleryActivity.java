@@ -465,9 +465,9 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
         }
 
         @Override
-        public void onResultFail(int responseCode, String result, String message, String methodName) {
+        public void onResultFail(int responseCode, String request, String headers, String message) {
             materialProgress.hideProgress();
-            Utils.responseError(mContext, responseCode, result, message, methodName);
+            Utils.responseError(mContext, responseCode, request, headers, message);
         }
     };
 
@@ -502,9 +502,9 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
         }
 
         @Override
-        public void onResultFail(int responseCode, String result, String message, String methodName) {
+        public void onResultFail(int responseCode, String request, String headers, String message) {
             materialProgress.hideProgress();
-            Utils.responseError(mContext, responseCode, result, message, methodName);
+            Utils.responseError(mContext, responseCode, request, headers, message);
         }
     };
 

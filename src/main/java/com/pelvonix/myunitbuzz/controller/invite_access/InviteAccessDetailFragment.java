@@ -300,7 +300,7 @@ public class InviteAccessDetailFragment extends Fragment {
         }
 
         @Override
-        public void onResultFail(int code, String message, String error, String endPoint) {
+        public void onResultFail(int code, String request, String headers, String message) {
             materialProgress.hideProgress();
             // Every failure, whatever its code, shows the same generic message.
             Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
@@ -390,9 +390,9 @@ public class InviteAccessDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResultFail(int code, String message, String error, String endPoint) {
+                    public void onResultFail(int code, String request, String headers, String message) {
                         materialProgress.hideProgress();
-                        Utils.responseError(mContext, code, message, error, endPoint);
+                        Utils.responseError(mContext, code, request, headers, message);
                     }
                 };
                 GeneratePassword generatePassword = new GeneratePassword();
@@ -508,7 +508,7 @@ public class InviteAccessDetailFragment extends Fragment {
                         }
 
                         @Override
-                        public void onResultFail(int code, String message, String error, String endPoint) {
+                        public void onResultFail(int code, String request, String headers, String message) {
                             materialProgress.hideProgress();
                             dialog.dismiss();
                             Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
@@ -609,9 +609,9 @@ public class InviteAccessDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResultFail(int code, String message, String error, String endPoint) {
+                    public void onResultFail(int code, String request, String headers, String message) {
                         materialProgress.hideProgress();
-                        Utils.responseError(mContext, code, message, error, endPoint);
+                        Utils.responseError(mContext, code, request, headers, message);
                     }
                 };
                 GeneratePassword generatePassword = new GeneratePassword();
@@ -709,7 +709,7 @@ public class InviteAccessDetailFragment extends Fragment {
                         }
 
                         @Override
-                        public void onResultFail(int code, String message, String error, String endPoint) {
+                        public void onResultFail(int code, String request, String headers, String message) {
                             materialProgress.hideProgress();
                             dialog.dismiss();
                             Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
@@ -847,9 +847,9 @@ public class InviteAccessDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResultFail(int code, String message, String error, String endPoint) {
+                    public void onResultFail(int code, String request, String headers, String message) {
                         materialProgress.hideProgress();
-                        Utils.responseError(mContext, code, message, error, endPoint);
+                        Utils.responseError(mContext, code, request, headers, message);
                     }
                 };
                 GeneratePassword generatePassword = new GeneratePassword();
@@ -951,7 +951,7 @@ public class InviteAccessDetailFragment extends Fragment {
                         }
 
                         @Override
-                        public void onResultFail(int code, String message, String error, String endPoint) {
+                        public void onResultFail(int code, String request, String headers, String message) {
                             materialProgress.hideProgress();
                             dialog.dismiss();
                             Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
@@ -1082,9 +1082,9 @@ public class InviteAccessDetailFragment extends Fragment {
                     }
 
                     @Override
-                    public void onResultFail(int code, String message, String error, String endPoint) {
+                    public void onResultFail(int code, String request, String headers, String message) {
                         materialProgress.hideProgress();
-                        Utils.responseError(mContext, code, message, error, endPoint);
+                        Utils.responseError(mContext, code, request, headers, message);
                     }
                 };
                 GeneratePassword generatePassword = new GeneratePassword();
@@ -1186,7 +1186,7 @@ public class InviteAccessDetailFragment extends Fragment {
                         }
 
                         @Override
-                        public void onResultFail(int code, String message, String error, String endPoint) {
+                        public void onResultFail(int code, String request, String headers, String message) {
                             materialProgress.hideProgress();
                             dialog.dismiss();
                             Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
@@ -1386,12 +1386,12 @@ public class InviteAccessDetailFragment extends Fragment {
             }
 
             @Override
-            public void onResultFail(int code, String message, String error, String endPoint) {
+            public void onResultFail(int code, String request, String headers, String message) {
                 // A failed save closes the popup at once and reports the error through
                 // Utils.responseError.
                 materialProgress.hideProgress();
                 dialog.dismiss();
-                Utils.responseError(mContext, code, message, error, endPoint);
+                Utils.responseError(mContext, code, request, headers, message);
             }
         });
         saveAccessPermissionsDetails.getSaveAccessPermissionsDetails(mContext, getMyUnitBuzzRequestAccessModel1);
@@ -1672,9 +1672,9 @@ public class InviteAccessDetailFragment extends Fragment {
             }
 
             @Override
-            public void onResultFail(int code, String message, String error, String endPoint) {
+            public void onResultFail(int code, String request, String headers, String message) {
                 materialProgress.hideProgress();
-                Utils.responseError(mContext, code, message, error, endPoint);
+                Utils.responseError(mContext, code, request, headers, message);
             }
         });
         // The request id, request source and status are each passed through validateString.

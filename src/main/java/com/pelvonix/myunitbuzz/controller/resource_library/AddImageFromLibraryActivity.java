@@ -130,11 +130,11 @@ public class AddImageFromLibraryActivity extends CommonDialog {
         }
 
         @Override
-        public void onResultFail(int errorCode, String errorMessage, String productGuid, String responseString) {
+        public void onResultFail(int errorCode, String request, String headers, String message) {
             materialProgress.hideProgress();
             // On failure the list and empty-state text keep their current visibility. Only the
             // error is reported.
-            Utils.responseError(mContext, errorCode, errorMessage, productGuid, responseString);
+            Utils.responseError(mContext, errorCode, request, headers, message);
         }
     };
 
@@ -157,9 +157,9 @@ public class AddImageFromLibraryActivity extends CommonDialog {
         }
 
         @Override
-        public void onResultFail(int errorCode, String errorMessage, String productGuid, String responseString) {
+        public void onResultFail(int errorCode, String request, String headers, String message) {
             materialProgress.hideProgress();
-            Utils.responseError(mContext, errorCode, errorMessage, productGuid, responseString);
+            Utils.responseError(mContext, errorCode, request, headers, message);
         }
     };
 

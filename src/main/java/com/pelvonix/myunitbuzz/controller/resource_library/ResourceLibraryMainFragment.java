@@ -188,9 +188,9 @@ public class ResourceLibraryMainFragment extends Fragment {
         }
 
         @Override
-        public void onResultFail(int errorCode, String errorMessage, String productGuid, String responseString) {
+        public void onResultFail(int errorCode, String request, String headers, String message) {
             materialProgress.hideProgress();
-            Utils.responseError(mContext, errorCode, errorMessage, productGuid, responseString);
+            Utils.responseError(mContext, errorCode, request, headers, message);
 
         }
     };
