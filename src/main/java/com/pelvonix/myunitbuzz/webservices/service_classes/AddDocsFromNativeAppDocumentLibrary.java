@@ -36,13 +36,13 @@ public class AddDocsFromNativeAppDocumentLibrary {
         void onResultFail(int code, String request, String headers, String msg);
     }
 
-    public void addDocsFromNativeAppDocumentLibrary(final Context mContext, AddDocumentModel usrDetailCheckModel) {
+    public void addDocsFromNativeAppDocumentLibrary(final Context mContext, AddDocumentModel newDocument) {
         Call<AddDocumentModel> subscribeResponseCall;
         HeaderUtils headerUtils = new HeaderUtils();
         subscribeResponseCall = Singleton.getInstance(mContext, true).AddDocsFromNativeAppDocumentLibrary(headerUtils.
 
                         getHeaders(mContext, "/MyUnitBuzz/AddDocumentFromNativeAppDocumentLibrary", ApplicationConfig.POST_METHOD),
-                usrDetailCheckModel);
+                newDocument);
         // The call is enqueued, so this method returns before either callback runs.
         subscribeResponseCall.enqueue(new Callback<AddDocumentModel>() {
             @Override

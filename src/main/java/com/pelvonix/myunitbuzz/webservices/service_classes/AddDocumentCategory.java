@@ -29,12 +29,12 @@ public class AddDocumentCategory {
         }
     }
 
-    public void addDocumentCategory(final Context mContext, GetCategoryListModel usrDetailCheckModel) {
+    public void addDocumentCategory(final Context mContext, GetCategoryListModel newCategory) {
         Call<GetCategoryListModel> subscribeResponseCall;
         HeaderUtils headerUtils = new HeaderUtils();
         subscribeResponseCall = Singleton.getInstance(mContext, true).AddDocumentCategoryDetails(headerUtils.
                         getHeaders(mContext, "/MyUnitBuzz/AddDocumentCategory", ApplicationConfig.POST_METHOD),
-                usrDetailCheckModel);
+                newCategory);
         subscribeResponseCall.enqueue(new Callback<GetCategoryListModel>() {
             @Override
             public void onResponse(Call<GetCategoryListModel> call, Response<GetCategoryListModel> response) {

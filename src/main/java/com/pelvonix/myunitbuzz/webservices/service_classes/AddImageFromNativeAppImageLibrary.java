@@ -43,12 +43,12 @@ public class AddImageFromNativeAppImageLibrary {
      * Sends a GetMyUnitBuzzImagebyCategoryModel and parses the reply as AddDocumentModel, of which
      * only the status string reaches the listener.
      */
-    public void getAddImageFromNativeAppImageLibrary(final Context mContext, GetMyUnitBuzzImagebyCategoryModel usrDetailCheckModel) {
+    public void getAddImageFromNativeAppImageLibrary(final Context mContext, GetMyUnitBuzzImagebyCategoryModel newImage) {
         Call<AddDocumentModel> subscribeResponseCall;
         HeaderUtils headerUtils = new HeaderUtils();
         subscribeResponseCall = Singleton.getInstance(mContext, true).AddImageFromNativeAppImageLibrary(headerUtils.
                         getHeaders(mContext, "/MyUnitBuzz/AddImageFromNativeAppImageLibrary", ApplicationConfig.POST_METHOD),
-                usrDetailCheckModel);
+                newImage);
         subscribeResponseCall.enqueue(new Callback<AddDocumentModel>() {
             @Override
             public void onResponse(Call<AddDocumentModel> call, Response<AddDocumentModel> response) {

@@ -34,10 +34,10 @@ public class DeleteMyUnitBuzzImage
     {
         final HeaderUtils headerUtils = new HeaderUtils();
         // The reply is parsed as the documents model, and only its status is used.
-        Call<GetAllDocumentsByCategoryIdModel> addImageToMyLibraryModel = Singleton.getInstance(mContext, true).
+        Call<GetAllDocumentsByCategoryIdModel> deleteImageCall = Singleton.getInstance(mContext, true).
                 DeleteMyUnitBuzzImage(headerUtils.getHeaders(mContext, "/MyUnitBuzz/DeleteMyUnitBuzzImage", ApplicationConfig.POST_METHOD), model);
 
-        addImageToMyLibraryModel.enqueue(new Callback<GetAllDocumentsByCategoryIdModel>() {
+        deleteImageCall.enqueue(new Callback<GetAllDocumentsByCategoryIdModel>() {
             @Override
             public void onResponse(Call<GetAllDocumentsByCategoryIdModel> call, Response<GetAllDocumentsByCategoryIdModel> response) {
                 if (response.code() == 200) {
@@ -45,11 +45,11 @@ public class DeleteMyUnitBuzzImage
                         // A null body is reported through onResultFail; the listener's own
                         // exceptions are caught and printed.
                         try {
-                            GetAllDocumentsByCategoryIdModel addImageToLibraryModel = response.body();
-                            if (addImageToLibraryModel == null) {
+                            GetAllDocumentsByCategoryIdModel deleteResponse = response.body();
+                            if (deleteResponse == null) {
                                 onDeleteFromLibrary.onResultFail(response.code(), call.request().toString(), call.request().headers().toString(), response.message());
                             } else {
-                                onDeleteFromLibrary.onResultSuccess(addImageToLibraryModel.getStatus());
+                                onDeleteFromLibrary.onResultSuccess(deleteResponse.getStatus());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -27,13 +27,13 @@ public class DeleteMyUnitBuzzMessages
             this.onDeleteMyUnitBuzzMessages = toDeleteMyUnitBuzzMessages;
     }
 
-    public void getDeleteMyUnitBuzzMessages(final Context mContext, String messageIds, String updateType)
+    public void getDeleteMyUnitBuzzMessages(final Context mContext, String userId, String messageId)
     {
         final HeaderUtils headerUtils = new HeaderUtils();
-        // messageIds and updateType go straight to the interface method, which decides how they
+        // userId and messageId go straight to the interface method, which decides how they
         // are encoded. They are not checked for null or empty here.
         Call<SignInModel> deleteMyUnitBuzzMessages = Singleton.getInstance(mContext, true).
-                DeleteMyUnitBuzzMessages(headerUtils.getHeaders(mContext, "https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetMessagessListbyMessageStatus", ApplicationConfig.GET_METHOD),messageIds, updateType);
+                DeleteMyUnitBuzzMessages(headerUtils.getHeaders(mContext, "https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetMessagessListbyMessageStatus", ApplicationConfig.GET_METHOD),userId, messageId);
 
         deleteMyUnitBuzzMessages.enqueue(new Callback<SignInModel>() {
             @Override

@@ -29,12 +29,12 @@ public class DeleteParticularGroup
             this.onDeleteParticularGroup = toDeleteParticularGroup;
     }
 
-    public void getDeleteParticularGroup(final Context mContext, String groupIds, String userId)
+    public void getDeleteParticularGroup(final Context mContext, String userId, String groupId)
     {
         final HeaderUtils headerUtils = new HeaderUtils();
         // Both ids are passed through unchecked. The interface method decides how they are sent.
         Call<SignInModel> deleteParticularGroup = Singleton.getInstance(mContext, true).
-                DeleteParticularGroup(headerUtils.getHeaders(mContext, "https://api.service-host.example/android/1.4.2//MyUnitBuzz/DeleteParticularGroup", ApplicationConfig.GET_METHOD),groupIds, userId);
+                DeleteParticularGroup(headerUtils.getHeaders(mContext, "https://api.service-host.example/android/1.4.2//MyUnitBuzz/DeleteParticularGroup", ApplicationConfig.GET_METHOD),userId, groupId);
 
         deleteParticularGroup.enqueue(new Callback<SignInModel>() {
             @Override

@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests the active chat members for teamMemberId by GET. The parsed list goes to the listener
+ * Requests the active chat members for userId by GET. The parsed list goes to the listener
  * unchanged and may be empty.
  */
 public class GetActiveChatTeammembersList {
@@ -38,10 +38,10 @@ public class GetActiveChatTeammembersList {
         }
     }
 
-    public void getActiveChatTeammembersList(final Context mContext, String teamMemberId) {
+    public void getActiveChatTeammembersList(final Context mContext, String userId) {
         final HeaderUtils headerUtils = new HeaderUtils();
         Call<List<GetActiveTeamMemberModel>> mCall = Singleton.getInstance(mContext,true)
-            .GetActiveChatTeammembersList(headerUtils.getHeaders(mContext, "https://api.backend.example/android/1.4.2//MyUnitBuzz/GetActiveChatTeammembersList", ApplicationConfig.GET_METHOD), teamMemberId);
+            .GetActiveChatTeammembersList(headerUtils.getHeaders(mContext, "https://api.backend.example/android/1.4.2//MyUnitBuzz/GetActiveChatTeammembersList", ApplicationConfig.GET_METHOD), userId);
 
         mCall.enqueue(new Callback<List<GetActiveTeamMemberModel>>() {
             @Override

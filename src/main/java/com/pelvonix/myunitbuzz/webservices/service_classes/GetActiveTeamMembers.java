@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches the active members for TeamID by GET. The reply is parsed into a Vector and passed to
+ * Fetches the active members for userId by GET. The reply is parsed into a Vector and passed to
  * the listener as is.
  */
 public class GetActiveTeamMembers {
@@ -37,10 +37,10 @@ public class GetActiveTeamMembers {
         }
     }
 
-    public void getActiveMembersList(final Context mContext, String TeamID) {
+    public void getActiveMembersList(final Context mContext, String userId) {
         final HeaderUtils headerUtils = new HeaderUtils();
         Call<Vector<GetActiveTeamMemberModel>> mCall = Singleton.getInstance(mContext,true)
-            .GetActiveTeamMembersList(headerUtils.getHeaders(mContext, "https://api.backend.example/android/1.4.2//MyUnitBuzz/GetActiveTeammembers", ApplicationConfig.GET_METHOD), TeamID);
+            .GetActiveTeamMembersList(headerUtils.getHeaders(mContext, "https://api.backend.example/android/1.4.2//MyUnitBuzz/GetActiveTeammembers", ApplicationConfig.GET_METHOD), userId);
 
         mCall.enqueue(new Callback<Vector<GetActiveTeamMemberModel>>() {
             @Override

@@ -37,8 +37,8 @@ public class GetAllDocumentsByCategoryId {
     public void getAllDocumentsByCid(final Context mContext, String UserId, String CategoryId ){
 
         final  HeaderUtils headerUtils=new HeaderUtils();
-        final  Call<Vector<GetAllDocumentsByCategoryIdModel>> getAllCountryCall = Singleton.getInstance(mContext,true).GetAllDocumentsByCategoryId(headerUtils.getHeaders(mContext,"https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetAllMyUnitBuzzDocumentbyCategoryId", ApplicationConfig.GET_METHOD),UserId,CategoryId);
-        getAllCountryCall.enqueue(new Callback<Vector<GetAllDocumentsByCategoryIdModel>>() {
+        final  Call<Vector<GetAllDocumentsByCategoryIdModel>> documentsCall = Singleton.getInstance(mContext,true).GetAllDocumentsByCategoryId(headerUtils.getHeaders(mContext,"https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetAllMyUnitBuzzDocumentbyCategoryId", ApplicationConfig.GET_METHOD),UserId,CategoryId);
+        documentsCall.enqueue(new Callback<Vector<GetAllDocumentsByCategoryIdModel>>() {
             @Override
             public void onResponse(Call<Vector<GetAllDocumentsByCategoryIdModel>> call, Response<Vector<GetAllDocumentsByCategoryIdModel>> response) {
                 if (response.code() == 200) {

@@ -39,8 +39,8 @@ public class GetAllMyUnitBuzzImagebyCategory {
 
 
         final  HeaderUtils headerUtils=new HeaderUtils();
-        final  Call<Vector<GetMyUnitBuzzImagebyCategoryModel>> getAllCountryCall = Singleton.getInstance(mContext,true).GetAllMyUnitBuzzImagebyCategory(headerUtils.getHeaders(mContext,"https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetAllMyUnitBuzzImagebyCategory", ApplicationConfig.GET_METHOD),UserId,CategoryId);
-        getAllCountryCall.enqueue(new Callback<Vector<GetMyUnitBuzzImagebyCategoryModel>>() {
+        final  Call<Vector<GetMyUnitBuzzImagebyCategoryModel>> imagesCall = Singleton.getInstance(mContext,true).GetAllMyUnitBuzzImagebyCategory(headerUtils.getHeaders(mContext,"https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetAllMyUnitBuzzImagebyCategory", ApplicationConfig.GET_METHOD),UserId,CategoryId);
+        imagesCall.enqueue(new Callback<Vector<GetMyUnitBuzzImagebyCategoryModel>>() {
             @Override
             public void onResponse(Call<Vector<GetMyUnitBuzzImagebyCategoryModel>> call, Response<Vector<GetMyUnitBuzzImagebyCategoryModel>> response) {
                 if (response.code() == 200) {

@@ -33,14 +33,14 @@ public class GetAllSpecialRecognitions {
     /**
      * A new Call is built on every invocation. All results share the single listener field.
      */
-    public void getAllSpecialRecognitions(final Context mContext , String UserId, String CatID){
+    public void getAllSpecialRecognitions(final Context mContext , String UserId, String isDirector){
 
 
 
         final  HeaderUtils headerUtils=new HeaderUtils();
-        final  Call<Vector<GetAllSpecialRecognitionsModel>> getAllDocumentsByCategoryModelCall = Singleton.getInstance(mContext,true).GetAllSpecialRecognitions(headerUtils.getHeaders(mContext,"https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetAllSpecialRecognitions", ApplicationConfig.GET_METHOD),UserId,CatID);
+        final  Call<Vector<GetAllSpecialRecognitionsModel>> specialRecognitionsCall = Singleton.getInstance(mContext,true).GetAllSpecialRecognitions(headerUtils.getHeaders(mContext,"https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetAllSpecialRecognitions", ApplicationConfig.GET_METHOD),UserId,isDirector);
 
-        getAllDocumentsByCategoryModelCall.enqueue(new Callback<Vector<GetAllSpecialRecognitionsModel>>() {
+        specialRecognitionsCall.enqueue(new Callback<Vector<GetAllSpecialRecognitionsModel>>() {
             @Override
             public void onResponse(Call<Vector<GetAllSpecialRecognitionsModel>> call, Response<Vector<GetAllSpecialRecognitionsModel>> response) {
                 // Only 200 counts as success. For example, 201 or 204 goes to onResultFail with

@@ -30,12 +30,13 @@ public class GetChatMessageGroupList {
     }
 
     /**
-     * userId, groupId and mUserId are passed on in this order. A new Call is built per invocation.
+     * userId, contactId and groupType are passed on in this order. A new Call is built per
+     * invocation.
      */
-    public void getChatMessageGroupList(final Context mContext, String userId, String groupId, String mUserId){
+    public void getChatMessageGroupList(final Context mContext, String userId, String contactId, String groupType){
 
         HeaderUtils headerUtils=new HeaderUtils();
-        Call<List<GroupsListModel>> call= Singleton.getInstance(mContext,true).GetChatMessageGroupList(headerUtils.getHeaders(mContext, "https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetChatMessageGroupList", ApplicationConfig.GET_METHOD), userId, groupId, mUserId);
+        Call<List<GroupsListModel>> call= Singleton.getInstance(mContext,true).GetChatMessageGroupList(headerUtils.getHeaders(mContext, "https://api.service-host.example/android/1.4.2//MyUnitBuzz/GetChatMessageGroupList", ApplicationConfig.GET_METHOD), userId, contactId, groupType);
         call.enqueue(new Callback<List<GroupsListModel>>() {
             @Override
             public void onResponse(Call<List<GroupsListModel>> call, Response<List<GroupsListModel>> response) {

@@ -39,11 +39,11 @@ public class GetContactsWithLeadAutoComplete {
      * Returns immediately. The listener is read when the response arrives, so it may be set or
      * replaced after this call.
      */
-    public void getGetContactsWithLeadAutoComplete(final Context context, String firstValue, String secondValue) {
+    public void getGetContactsWithLeadAutoComplete(final Context context, String userId, String searchString) {
         HeaderUtils headerUtils = new HeaderUtils();
         // Unlike the neighbouring service classes, this obtains Singleton with false as the second
         // argument.
-        Singleton.getInstance(context, false).GetContactsWithLeadAutoComplete(headerUtils.getHeaders(context, "https://api.service.example/android/1.4.2//MyUnitBuzz/GetContactsWithLeadAutoComplete", ApplicationConfig.GET_METHOD), firstValue, secondValue).enqueue(new Callback<Vector<GetTeamMembersDetailModel>>() {
+        Singleton.getInstance(context, false).GetContactsWithLeadAutoComplete(headerUtils.getHeaders(context, "https://api.service.example/android/1.4.2//MyUnitBuzz/GetContactsWithLeadAutoComplete", ApplicationConfig.GET_METHOD), userId, searchString).enqueue(new Callback<Vector<GetTeamMembersDetailModel>>() {
             @Override
             public void onResponse(Call<Vector<GetTeamMembersDetailModel>> call, Response<Vector<GetTeamMembersDetailModel>> response) {
                 // Success is status 200 only. Any other code, 2xx or not, is handled as a failure.

@@ -36,11 +36,11 @@ public class GetDocumentLibraryByCategoryId {
     }
 
     /**
-     * Returns at once. firstValue and secondValue are forwarded unchanged, and the outcome arrives
+     * Returns at once. userId and categoryId are forwarded unchanged, and the outcome arrives
      * later through the listener.
      */
-    public void getDocumentLibraryByCategoryId(final Context context, String firstValue, String secondValue) {
-        Singleton.getInstance(context, true).GetDocumentLibByCategoryId(new HeaderUtils().getHeaders(context, "https://api.service.example/android/1.4.2//MyUnitBuzz/GetDocumentibByCategoryId", ApplicationConfig.GET_METHOD), firstValue, secondValue).enqueue(new Callback<Vector<GetAllDocumentsByCategoryIdModel>>() {
+    public void getDocumentLibraryByCategoryId(final Context context, String userId, String categoryId) {
+        Singleton.getInstance(context, true).GetDocumentLibByCategoryId(new HeaderUtils().getHeaders(context, "https://api.service.example/android/1.4.2//MyUnitBuzz/GetDocumentibByCategoryId", ApplicationConfig.GET_METHOD), userId, categoryId).enqueue(new Callback<Vector<GetAllDocumentsByCategoryIdModel>>() {
             @Override
             public void onResponse(Call<Vector<GetAllDocumentsByCategoryIdModel>> call, Response<Vector<GetAllDocumentsByCategoryIdModel>> response) {
                 // Exactly 200 is success. Every other code, other 2xx included, goes to the

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches the document library categories for one unit and reports the outcome through a single
+ * Fetches the document library categories for one user and reports the outcome through a single
  * listener.
  */
 public class GetDocumentLibraryCategoryList {
@@ -38,14 +38,14 @@ public class GetDocumentLibraryCategoryList {
         void onResultFail(int resultCode, String requestUrl, String requestHeader, String responsePacket);
     }
 
-    public void getResourceCategoryList(final Context mContext, String unitId) {
+    public void getResourceCategoryList(final Context mContext, String userId) {
 
         HeaderUtils headerUtils = new HeaderUtils();
         // Headers are built from this URL string and the GET method, separately from the request
         // Retrofit sends.
         Map<String, String> headers = headerUtils.getHeaders(mContext, "https://api.teamhub.example/android/1.4.2//TeamHub/GetDocumentLibraryCategory", ApplicationConfig.GET_METHOD);
 
-        Singleton.getInstance(mContext, true).GetDocumentLibraryCategory(headers, unitId).enqueue(new Callback<Vector<GetCategoryListModel>>() {
+        Singleton.getInstance(mContext, true).GetDocumentLibraryCategory(headers, userId).enqueue(new Callback<Vector<GetCategoryListModel>>() {
             @Override
             public void onResponse(Call<Vector<GetCategoryListModel>> call, Response<Vector<GetCategoryListModel>> response) {
 

@@ -38,14 +38,14 @@ public class GetImageLibByCategoryId {
         }
     }
 
-    public void getAllMyUnitBuzzImagebyCategory(final Context mContext, String categoryId, String unitId) {
+    public void getAllMyUnitBuzzImagebyCategory(final Context mContext, String userId, String categoryId) {
 
         HeaderUtils utils = new HeaderUtils();
         // Headers come from this URL string and GET, independent of the path Retrofit builds for
         // the request.
         Map<String, String> headers = utils.getHeaders(mContext, "https://api.teamhub.example/android/1.4.2//TeamHub/GetImageLibByCategoryId", ApplicationConfig.GET_METHOD);
 
-        Singleton.getInstance(mContext, true).GetImageLibByCategoryId(headers, categoryId, unitId).enqueue(new Callback<Vector<GetMyUnitBuzzImagebyCategoryModel>>() {
+        Singleton.getInstance(mContext, true).GetImageLibByCategoryId(headers, userId, categoryId).enqueue(new Callback<Vector<GetMyUnitBuzzImagebyCategoryModel>>() {
             @Override
             public void onResponse(Call<Vector<GetMyUnitBuzzImagebyCategoryModel>> call, Response<Vector<GetMyUnitBuzzImagebyCategoryModel>> response) {
                 if (response.code() == 200) {

@@ -16,7 +16,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches the image library categories for one unit; the success list uses the same model type as
+ * Fetches the image library categories for one user; the success list uses the same model type as
  * the per-category images.
  */
 public class GetImageLibraryCategory {
@@ -38,14 +38,14 @@ public class GetImageLibraryCategory {
         void onResultFail(int resultCode, String requestUrl, String requestHeader, String responsePacket);
     }
 
-    public void getImageLibraryCategory(final Context mContext, String unitId) {
+    public void getImageLibraryCategory(final Context mContext, String userId) {
 
         HeaderUtils headerUtils = new HeaderUtils();
         // getHeaders receives this URL and the GET method; the request itself is built separately
         // by the Singleton call below.
         Map<String, String> headers = headerUtils.getHeaders(mContext, "https://api.teamhub.example/android/1.4.2//TeamHub/GetImageLibraryCategory", ApplicationConfig.GET_METHOD);
 
-        Singleton.getInstance(mContext, true).GetImageLibraryCategory(headers, unitId).enqueue(new Callback<List<GetMyUnitBuzzImagebyCategoryModel>>() {
+        Singleton.getInstance(mContext, true).GetImageLibraryCategory(headers, userId).enqueue(new Callback<List<GetMyUnitBuzzImagebyCategoryModel>>() {
             @Override
             public void onResponse(Call<List<GetMyUnitBuzzImagebyCategoryModel>> call, Response<List<GetMyUnitBuzzImagebyCategoryModel>> response) {
                 // Success means exactly status 200.

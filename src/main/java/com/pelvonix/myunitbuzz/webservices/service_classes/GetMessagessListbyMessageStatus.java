@@ -34,12 +34,12 @@ public class GetMessagessListbyMessageStatus {
     }
 
 
-    public void getGetMessagessListbyMessageStatus(final Context mContext, final String userId, final String groupId, final String PageName,
-                                                   final String messageStatus) {
+    public void getGetMessagessListbyMessageStatus(final Context mContext, final String userId, final String status, final String pageSize,
+                                                   final String page) {
         HeaderUtils headerUtils = new HeaderUtils();
         Call<GroupMessagesListModel> call = Singleton.getInstance(mContext,true).GetMessagessListbyMessageStatus(headerUtils
                         .getHeaders(mContext, "https://service.example/android/1.4.2//MyUnitBuzz/GetMessagessListbyMessageStatus", ApplicationConfig.GET_METHOD),
-                userId,groupId,PageName,messageStatus);
+                userId,status,pageSize,page);
         // enqueue returns at once. The listener field is read only when the callback runs, so a
         // listener set after this call still receives the result.
         call.enqueue(new Callback<GroupMessagesListModel>() {

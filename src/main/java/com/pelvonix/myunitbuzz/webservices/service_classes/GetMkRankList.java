@@ -35,11 +35,11 @@ public class GetMkRankList {
     }
 
 
-    public void getListOfMkRanks(final Context mContext, String getallranks, String unit) {
-        // Both string arguments are forwarded unchanged in the order getallranks, unit.
+    public void getListOfMkRanks(final Context mContext, String languageId, String countryId) {
+        // Both string arguments are forwarded unchanged in the order languageId, countryId.
         Call<Vector<UnitNumberRegisterModel>> call = Singleton.getInstance(mContext,true).GetMkRankList(HeaderUtils
-                        .GetBeforeLoginHeaders(mContext, "/MyUnitBuzz/GetListOfMkRanks", ApplicationConfig.GET_METHOD), getallranks,
-                unit);
+                        .GetBeforeLoginHeaders(mContext, "/MyUnitBuzz/GetListOfMkRanks", ApplicationConfig.GET_METHOD), languageId,
+                countryId);
         call.enqueue(new Callback<Vector<UnitNumberRegisterModel>>() {
             @Override
             public void onResponse(Call<Vector<UnitNumberRegisterModel>> call, Response<Vector<UnitNumberRegisterModel>> response) {

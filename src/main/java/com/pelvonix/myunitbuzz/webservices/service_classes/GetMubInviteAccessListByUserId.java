@@ -13,7 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads one window of invite-access entries for a group. Paging is set by startCount and endCount.
+ * Loads one window of a user's invite-access entries of one status. Paging is set by pageSize and
+ * page.
  */
 public class GetMubInviteAccessListByUserId {
 
@@ -33,14 +34,14 @@ public class GetMubInviteAccessListByUserId {
     }
 
     /**
-     * startCount and endCount go to the service unchanged; nothing here checks their order or
+     * pageSize and page go to the service unchanged; nothing here checks their order or
      * sign.
      */
-    public void getInviteAccessList(final Context mContext, final String pageName, String groupId,int startCount,int endCount) {
+    public void getInviteAccessList(final Context mContext, final String userId, String status,int pageSize,int page) {
         HeaderUtils headerUtils = new HeaderUtils();
         Call<GetMubInviteAccessListModel> call = Singleton.getInstance(mContext,true).GetMubAccessList(headerUtils
                         .getHeaders(mContext, "https://service.example/android/1.4.2//MyUnitBuzz/GetMyUnitBuzzRequestAccessesListScrollbyScroll",
-                                ApplicationConfig.GET_METHOD), pageName,groupId,startCount,endCount);
+                                ApplicationConfig.GET_METHOD), userId,status,pageSize,page);
         // enqueue is asynchronous, so two windows requested back to back may complete in either
         // order.
         call.enqueue(new Callback<GetMubInviteAccessListModel>() {

@@ -13,7 +13,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches a user's messages filtered by statusId, delivered as one GroupMessagesListModel.
+ * Fetches a user's messages filtered by messageId, delivered as one GroupMessagesListModel.
  */
 public class GetMyUnitBuzzMessagesbyUserId {
 
@@ -33,13 +33,13 @@ public class GetMyUnitBuzzMessagesbyUserId {
     }
 
     /**
-     * userId and statusId are forwarded unchanged in that order; neither is checked for null or
+     * userId and messageId are forwarded unchanged in that order; neither is checked for null or
      * empty.
      */
-    public void getMyUnitBuzzMessagesbyUserId(final Context mContext, String userId,String statusId) {
+    public void getMyUnitBuzzMessagesbyUserId(final Context mContext, String userId,String messageId) {
         HeaderUtils headerUtils = new HeaderUtils();
         Call<GroupMessagesListModel> call = Singleton.getInstance(mContext,true).GetMyUnitBuzzMessagesbyUserId(headerUtils
-                        .getHeaders(mContext, "https://service.example/android/1.4.2//MyUnitBuzz/GetMessagessListbyMessageStatus", ApplicationConfig.GET_METHOD), userId,statusId);
+                        .getHeaders(mContext, "https://service.example/android/1.4.2//MyUnitBuzz/GetMessagessListbyMessageStatus", ApplicationConfig.GET_METHOD), userId,messageId);
         // The callback runs later; this method returns before any result exists.
         call.enqueue(new Callback<GroupMessagesListModel>() {
             @Override

@@ -13,8 +13,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Requests the access-permission detail for one child id, user id and page name, and hands the
- * model to one listener.
+ * Requests the access-permission detail for one request access id, where the request came from and
+ * an access status, and hands the model to one listener.
  */
 public class GetMyUnitBuzzRequestAccessPermissionsDetail {
 
@@ -34,13 +34,13 @@ public class GetMyUnitBuzzRequestAccessPermissionsDetail {
 
 
     /**
-     * The three strings are sent in the order childId, userId, pageName, and that order has to
-     * match the parameters of GetMyUnitBuzzRequestAccessPermissionsDetail.
+     * The three strings are sent in the order requestAccessId, requestAccessFrom, accessStatus, and
+     * that order has to match the parameters of GetMyUnitBuzzRequestAccessPermissionsDetail.
      */
-    public void getGetMyUnitBuzzRequestAccessPermissionsDetail(final Context mContext, final String childId, final String userId, final String pageName) {
+    public void getGetMyUnitBuzzRequestAccessPermissionsDetail(final Context mContext, final String requestAccessId, final String requestAccessFrom, final String accessStatus) {
         HeaderUtils headerUtils = new HeaderUtils();
         Call<GetMyUnitBuzzRequestAccessModel> call = Singleton.getInstance(mContext,true).GetMyUnitBuzzRequestAccessPermissionsDetail(headerUtils
-                        .getHeaders(mContext, "https://service.example/android/1.4.2//MyUnitBuzz/GetMyUnitBuzzRequestAccessPermissionsDetail", ApplicationConfig.GET_METHOD), childId,userId,pageName);
+                        .getHeaders(mContext, "https://service.example/android/1.4.2//MyUnitBuzz/GetMyUnitBuzzRequestAccessPermissionsDetail", ApplicationConfig.GET_METHOD), requestAccessId,requestAccessFrom,accessStatus);
         // The result arrives asynchronously, so callers must wait for the listener rather than
         // expect a value on return.
         call.enqueue(new Callback<GetMyUnitBuzzRequestAccessModel>() {

@@ -32,9 +32,9 @@ public class IsUserAvailable {
         }
     }
 
-    public void getIsUserAvailable(final Context mContext, String mobileNo) {
+    public void getIsUserAvailable(final Context mContext, String emailAddress) {
         HeaderUtils headerUtils = new HeaderUtils();
-        Singleton.getInstance(mContext, true).IsUserAvailable(headerUtils.getHeaders(mContext, "/MyUnitBuzz/IsUserAvailable", ApplicationConfig.GET_METHOD), mobileNo).enqueue(new Callback<SignInModel>() {
+        Singleton.getInstance(mContext, true).IsUserAvailable(headerUtils.getHeaders(mContext, "/MyUnitBuzz/IsUserAvailable", ApplicationConfig.GET_METHOD), emailAddress).enqueue(new Callback<SignInModel>() {
             @Override
             public void onResponse(Call<SignInModel> call, Response<SignInModel> response) {
                 if (response.code() == 200) {

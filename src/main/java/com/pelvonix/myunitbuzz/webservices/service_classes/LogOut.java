@@ -31,11 +31,11 @@ public class LogOut {
         }
     }
 
-    public void logOut(final Context mContext, String mobileNo, String deviceToken, String appReg, String devicePlatform) {
+    public void logOut(final Context mContext, String userId, String contactId, String accessToken, String deviceId) {
         new HeaderUtils();
         // Uses the before-login header set from the static GetBeforeLoginHeaders rather than
         // getHeaders.
-        Singleton.getInstance(mContext, true).SignOut(HeaderUtils.GetBeforeLoginHeaders(mContext, "https://api.example/android/1.4.2//MyUnitBuzz/SignOut", ApplicationConfig.GET_METHOD), mobileNo, deviceToken, appReg, devicePlatform).enqueue(new Callback<SignInModel>() {
+        Singleton.getInstance(mContext, true).SignOut(HeaderUtils.GetBeforeLoginHeaders(mContext, "https://api.example/android/1.4.2//MyUnitBuzz/SignOut", ApplicationConfig.GET_METHOD), userId, contactId, accessToken, deviceId).enqueue(new Callback<SignInModel>() {
             @Override
             public void onResponse(Call<SignInModel> call, Response<SignInModel> response) {
                 if (response.code() == 200) {

@@ -28,12 +28,12 @@ public class UpdateContactStatus {
     }
 
     /**
-     * Sends userName, restaurantId and selectedGroups to the UpdateContactStatus endpoint. The
-     * listener receives the unread ResponseBody.
+     * Sends requestAccessId, requestAccessFrom and accessStatus to the UpdateContactStatus endpoint.
+     * The listener receives the unread ResponseBody.
      */
-    public void getUpdateContactStatus(final Context mContext, String userName, String restaurantId, String selectedGroups) {
+    public void getUpdateContactStatus(final Context mContext, String requestAccessId, String requestAccessFrom, String accessStatus) {
         HeaderUtils mHeader = new HeaderUtils();
-        Call<ResponseBody> call = Singleton.getInstance(mContext, true).UpdateContactStatus(mHeader.getHeaders(mContext, "https://api.service.example/android/1.4.2//MyUnitBuzz/UpdateContactStatus", ApplicationConfig.GET_METHOD), userName, restaurantId, selectedGroups);
+        Call<ResponseBody> call = Singleton.getInstance(mContext, true).UpdateContactStatus(mHeader.getHeaders(mContext, "https://api.service.example/android/1.4.2//MyUnitBuzz/UpdateContactStatus", ApplicationConfig.GET_METHOD), requestAccessId, requestAccessFrom, accessStatus);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

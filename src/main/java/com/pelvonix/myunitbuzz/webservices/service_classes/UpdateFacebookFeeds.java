@@ -29,8 +29,8 @@ public class UpdateFacebookFeeds {
         void onResultFail(int rCode, String requestString, String headerString, String errorString);
     }
 
-    public void updateFacebookFeeds(final Context mContext, String pageId, String accessToken, String tokenType, FacebookFeedRequest facebookFeedRequest) {
-        Call<FacebookFeed> call = Singleton.getInstance(mContext,true).updateFacebookFeed(pageId,accessToken,tokenType,facebookFeedRequest);
+    public void updateFacebookFeeds(final Context mContext, String pageId, String accessToken, String message, FacebookFeedRequest facebookFeedRequest) {
+        Call<FacebookFeed> call = Singleton.getInstance(mContext,true).updateFacebookFeed(pageId,accessToken,message,facebookFeedRequest);
         call.enqueue(new Callback<FacebookFeed>() {
             @Override
             public void onResponse(Call<FacebookFeed> call, Response<FacebookFeed> response) {
