@@ -278,9 +278,9 @@ public class AddImageFromImageLibraryAdaper extends BaseAdapter {
                                     addMyUnitBuzzImageLibraryModel.setCategoryId(documentCategoryId);
                                     addMyUnitBuzzImageLibraryModel.setUserId(SharedPreferenceValues.mGetUserId());
 
-                                    DeleteMyUnitBuzzImage deleteMyUnitBuzzDocument = new DeleteMyUnitBuzzImage();
-                                    deleteMyUnitBuzzDocument.DeleteImageFromLibrary(mContext, addMyUnitBuzzImageLibraryModel);
-                                    deleteMyUnitBuzzDocument.setOnResultListener(onDeleteMyUnitBuzzDocument);
+                                    DeleteMyUnitBuzzImage deleteMyUnitBuzzImage = new DeleteMyUnitBuzzImage();
+                                    deleteMyUnitBuzzImage.DeleteImageFromLibrary(mContext, addMyUnitBuzzImageLibraryModel);
+                                    deleteMyUnitBuzzImage.setOnResultListener(onDeleteMyUnitBuzzDocument);
                                 }
 
                                 @Override
@@ -303,9 +303,9 @@ public class AddImageFromImageLibraryAdaper extends BaseAdapter {
             // shows the generic error message.
             AddImageFromImageLibraryAdaper.this.statusStr = statusStr;
             if (statusStr != null && statusStr.equalsIgnoreCase("true")) {
-                GetImageLibByCategoryId getDocumentLibraryByCategoryId = new GetImageLibByCategoryId();
-                getDocumentLibraryByCategoryId.getAllMyUnitBuzzImagebyCategory(mContext, SharedPreferenceValues.mGetUserId(), documentCategoryId);
-                getDocumentLibraryByCategoryId.setOnResultListener(onGetImageLibByCategoryId);
+                GetImageLibByCategoryId getImageLibByCategoryId = new GetImageLibByCategoryId();
+                getImageLibByCategoryId.getAllMyUnitBuzzImagebyCategory(mContext, SharedPreferenceValues.mGetUserId(), documentCategoryId);
+                getImageLibByCategoryId.setOnResultListener(onGetImageLibByCategoryId);
                 materialProgress.hideProgress();
             } else {
                 materialProgress.hideProgress();
@@ -328,7 +328,7 @@ public class AddImageFromImageLibraryAdaper extends BaseAdapter {
      */
     GetImageLibByCategoryId.OnGetImageLibByCategoryId onGetImageLibByCategoryId = new GetImageLibByCategoryId.OnGetImageLibByCategoryId() {
         @Override
-        public void onResultSuccess(Vector<GetMyUnitBuzzImagebyCategoryModel> getDocumentLibraryByCategoryIdModelVector) {
+        public void onResultSuccess(Vector<GetMyUnitBuzzImagebyCategoryModel> images) {
             materialProgress.hideProgress();
             Intent i = new Intent("AddImageLib");
             mContext.sendBroadcast(i);

@@ -430,38 +430,38 @@ public class DashboardActivity extends AppCompatActivity {
             mub_messageDetails.setMessageId(Integer.parseInt(Utils.validateString(remoteMessage.getData().get("pnmid"))));
             int position = 0;
             // Derives the stored file name from the last path segment. For example,
-            // "files/abc.jpg" gives str1 "abc.jpg" and str2 "abc", stored as "abc.png". A segment
+            // "files/abc.jpg" gives fileName "abc.jpg" and baseName "abc", stored as "abc.png". A segment
             // without a dot makes substring throw. "a.b.jpg" keeps only "a". The extension is
             // computed for logging only.
             if (Utils.isValidString(remoteMessage.getData().get("image"))) {
                 if (Utils.isValidString(remoteMessage.getData().get("image"))) {
                     position = Utils.validateString(remoteMessage.getData().get("image")).lastIndexOf("/") + 1;
-                    String str1 = Utils.validateString(remoteMessage.getData().get("image")).substring(position, (Utils.validateString(remoteMessage.getData().get("image")).length()));
-                    Log.i("Image Name 1*******", " " + str1);
-                    // str1 holds no "/" after the first cut, so this lastIndexOf returns -1 and
+                    String fileName = Utils.validateString(remoteMessage.getData().get("image")).substring(position, (Utils.validateString(remoteMessage.getData().get("image")).length()));
+                    Log.i("Image Name 1*******", " " + fileName);
+                    // fileName holds no "/" after the first cut, so this lastIndexOf returns -1 and
                     // position becomes 0.
-                    position = str1.lastIndexOf("/") + 1;
-                    String str2 = str1.substring(position, ((str1.indexOf("."))));
-                    Log.i("Image Name New 1*******", " " + str2);
-                    int len = str1.lastIndexOf(".");
-                    String extention = str1.substring(len);
+                    position = fileName.lastIndexOf("/") + 1;
+                    String baseName = fileName.substring(position, ((fileName.indexOf("."))));
+                    Log.i("Image Name New 1*******", " " + baseName);
+                    int dotIndex = fileName.lastIndexOf(".");
+                    String extention = fileName.substring(dotIndex);
                     Log.i("Image Name Dot 1*******", " " + extention);
-                    mub_messageDetails.setImage_Name(Utils.validateString(str2 + ".png"));
+                    mub_messageDetails.setImage_Name(Utils.validateString(baseName + ".png"));
                 } else {
                     mub_messageDetails.setImage_Name("");
                 }
             } else if (Utils.isValidString(remoteMessage.getData().get("ImageFilePath"))) {
                 if (Utils.isValidString(remoteMessage.getData().get("ImageFilePath"))) {
                     position = Utils.validateString(remoteMessage.getData().get("ImageFilePath")).lastIndexOf("/") + 1;
-                    String str1 = Utils.validateString(remoteMessage.getData().get("ImageFilePath")).substring(position, (Utils.validateString(remoteMessage.getData().get("ImageFilePath")).length()));
-                    Log.i("Image Name 1*******", " " + str1);
-                    position = str1.lastIndexOf("/") + 1;
-                    String str2 = str1.substring(position, ((str1.indexOf("."))));
-                    Log.i("Image Name New 1*******", " " + str2);
-                    int len = str1.lastIndexOf(".");
-                    String extention = str1.substring(len);
+                    String fileName = Utils.validateString(remoteMessage.getData().get("ImageFilePath")).substring(position, (Utils.validateString(remoteMessage.getData().get("ImageFilePath")).length()));
+                    Log.i("Image Name 1*******", " " + fileName);
+                    position = fileName.lastIndexOf("/") + 1;
+                    String baseName = fileName.substring(position, ((fileName.indexOf("."))));
+                    Log.i("Image Name New 1*******", " " + baseName);
+                    int dotIndex = fileName.lastIndexOf(".");
+                    String extention = fileName.substring(dotIndex);
                     Log.i("Image Name Dot 1*******", " " + extention);
-                    mub_messageDetails.setImage_Name(Utils.validateString(str2 + ".png"));
+                    mub_messageDetails.setImage_Name(Utils.validateString(baseName + ".png"));
                 } else {
                     mub_messageDetails.setImage_Name("");
                 }
@@ -472,30 +472,30 @@ public class DashboardActivity extends AppCompatActivity {
             if (Utils.isValidString(remoteMessage.getData().get("audio"))) {
                 if (Utils.isValidString(remoteMessage.getData().get("audio"))) {
                     position = Utils.validateString(remoteMessage.getData().get("audio")).lastIndexOf("/") + 1;
-                    String str1 = Utils.validateString(remoteMessage.getData().get("audio")).substring(position, (Utils.validateString(remoteMessage.getData().get("audio")).length()));
-                    Log.i("AUDIO Name 1*******", " " + str1);
-                    position = str1.lastIndexOf("/") + 1;
-                    String str2 = str1.substring(position, ((str1.indexOf("."))));
-                    Log.i("AUDIO Name New 1*******", " " + str2);
-                    int len = str1.lastIndexOf(".");
-                    String extention = str1.substring(len);
+                    String fileName = Utils.validateString(remoteMessage.getData().get("audio")).substring(position, (Utils.validateString(remoteMessage.getData().get("audio")).length()));
+                    Log.i("AUDIO Name 1*******", " " + fileName);
+                    position = fileName.lastIndexOf("/") + 1;
+                    String baseName = fileName.substring(position, ((fileName.indexOf("."))));
+                    Log.i("AUDIO Name New 1*******", " " + baseName);
+                    int dotIndex = fileName.lastIndexOf(".");
+                    String extention = fileName.substring(dotIndex);
                     Log.i("AUDIO Name Dot 1*******", " " + extention);
-                    mub_messageDetails.setAudio_Name(Utils.validateString(str2 + ".3gp"));
+                    mub_messageDetails.setAudio_Name(Utils.validateString(baseName + ".3gp"));
                 } else {
                     mub_messageDetails.setAudio_Name("");
                 }
             } else if (Utils.isValidString(remoteMessage.getData().get("AudioFilePath"))) {
                 if (Utils.isValidString(remoteMessage.getData().get("AudioFilePath"))) {
                     position = Utils.validateString(remoteMessage.getData().get("AudioFilePath")).lastIndexOf("/") + 1;
-                    String str1 = Utils.validateString(remoteMessage.getData().get("AudioFilePath")).substring(position, (Utils.validateString(remoteMessage.getData().get("AudioFilePath")).length()));
-                    Log.i("AUDIO Name 1*******", " " + str1);
-                    position = str1.lastIndexOf("/") + 1;
-                    String str2 = str1.substring(position, ((str1.indexOf("."))));
-                    Log.i("AUDIO Name New 1*******", " " + str2);
-                    int len = str1.lastIndexOf(".");
-                    String extention = str1.substring(len);
+                    String fileName = Utils.validateString(remoteMessage.getData().get("AudioFilePath")).substring(position, (Utils.validateString(remoteMessage.getData().get("AudioFilePath")).length()));
+                    Log.i("AUDIO Name 1*******", " " + fileName);
+                    position = fileName.lastIndexOf("/") + 1;
+                    String baseName = fileName.substring(position, ((fileName.indexOf("."))));
+                    Log.i("AUDIO Name New 1*******", " " + baseName);
+                    int dotIndex = fileName.lastIndexOf(".");
+                    String extention = fileName.substring(dotIndex);
                     Log.i("AUDIO Name Dot 1*******", " " + extention);
-                    mub_messageDetails.setAudio_Name(Utils.validateString(str2 + ".3gp"));
+                    mub_messageDetails.setAudio_Name(Utils.validateString(baseName + ".3gp"));
                 } else {
                     mub_messageDetails.setAudio_Name("");
                 }

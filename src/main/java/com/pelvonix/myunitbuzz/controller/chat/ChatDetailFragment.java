@@ -210,19 +210,19 @@ public class ChatDetailFragment extends Fragment {
     }
 
     private void getContactChatDetails() {
-        Realm mRealmDB22 = Realm.getDefaultInstance();
+        Realm realm = Realm.getDefaultInstance();
         // The write transaction is opened first because the ContactAndChatDetails updates below
         // must happen inside it. It is committed even if that block throws, since the catch only
         // reports the error.
-        mRealmDB22.beginTransaction();
-        RealmResults<mub_MessageDetails> results22;
+        realm.beginTransaction();
+        RealmResults<mub_MessageDetails> messages;
         SenderId = SharedPreferenceValues.mGetContactId();
         ProfileImagePath = contactImagePath;
         // INDIVIDUAL matches messages in both directions between the current contact and
         // ReceiverId. Any listType other than INDIVIDUAL or GROUP falls to the BROADCAST query.
         // Every branch sorts by Create_Time_Stamp, so the list is shown oldest first.
         if (listType.equalsIgnoreCase("INDIVIDUAL")) {
-            results22 = mRealmDB22.where(mub_MessageDetails.class).beginGroup()
+            messages = realm.where(mub_MessageDetails.class).beginGroup()
                     .equalTo("Message_From", SenderId).equalTo("Message_To", ReceiverId)
                     .or()
                     .equalTo("Message_From", ReceiverId).equalTo("Message_To", SenderId)
@@ -230,47 +230,47 @@ public class ChatDetailFragment extends Fragment {
                     .findAll().sort("Create_Time_Stamp");
 
         } else if (listType.equalsIgnoreCase("GROUP")) {
-            results22 = mRealmDB22.where(mub_MessageDetails.class).beginGroup()
+            messages = realm.where(mub_MessageDetails.class).beginGroup()
                     .equalTo("Message_Type", "GROUP").equalTo("Message_To", ReceiverId)
                     .or()
                     .equalTo("Message_Type", "GROUP").equalTo("Message_From", ReceiverId)
                     .endGroup()
                     .findAll().sort("Create_Time_Stamp");
         } else {
-            results22 = mRealmDB22.where(mub_MessageDetails.class).beginGroup()
+            messages = realm.where(mub_MessageDetails.class).beginGroup()
                     .equalTo("Message_Type", "BROADCAST").equalTo("Message_To", ReceiverId)
                     .or()
                     .equalTo("Message_Type", "BROADCAST").equalTo("Message_From", ReceiverId)
                     .endGroup()
                     .findAll().sort("Create_Time_Stamp");
         }
-        if (results22 != null) {
+        if (messages != null) {
             chatDetailMessageListModels = new Vector<>();
             // copyFromRealm detaches the rows, so the list stays usable after this Realm instance
             // is closed below.
-            chatDetailMessageListModels.addAll(mRealmDB22.copyFromRealm(results22));
+            chatDetailMessageListModels.addAll(realm.copyFromRealm(messages));
 
         }
         try {
             if (Utils.isValidString(lastTextId)) {
                 // lastTextId must parse as an int. A non-numeric value throws, and the exception
                 // is reported by the catch below.
-                ContactAndChatDetails contactAndChatDetails = mRealmDB22.where(ContactAndChatDetails.class).equalTo("ChatId", Integer.parseInt(lastTextId)).findFirst();
-                if (results22 != null && results22.size() > 0) {
+                ContactAndChatDetails contactAndChatDetails = realm.where(ContactAndChatDetails.class).equalTo("ChatId", Integer.parseInt(lastTextId)).findFirst();
+                if (messages != null && messages.size() > 0) {
                     if (contactAndChatDetails != null) {
                         contactAndChatDetails.setUnReadMessageCount(0);
                         // The preview for the chat list entry is taken from the newest message,
                         // and the order matters: long text first, then audio name, then image
                         // name, then video path. If none of these is a valid string, the earlier
                         // preview is left unchanged.
-                        if (UtilsClass.isValidString(results22.get(results22.size() - 1).getMyUnitBuzz_Long_Message())) {
-                            contactAndChatDetails.setLastSendOrReadMessage(results22.get(results22.size() - 1).getMyUnitBuzz_Long_Message());
-                        } else if (UtilsClass.isValidString(results22.get(results22.size() - 1).getAudio_Name())) {
-                            contactAndChatDetails.setLastSendOrReadMessage(results22.get(results22.size() - 1).getAudio_Name());
-                        } else if (UtilsClass.isValidString(results22.get(results22.size() - 1).getImage_Name())) {
-                            contactAndChatDetails.setLastSendOrReadMessage(results22.get(results22.size() - 1).getImage_Name());
-                        } else if (UtilsClass.isValidString(results22.get(results22.size() - 1).getVideo_Path())) {
-                            contactAndChatDetails.setLastSendOrReadMessage(results22.get(results22.size() - 1).getVideo_Path());
+                        if (UtilsClass.isValidString(messages.get(messages.size() - 1).getMyUnitBuzz_Long_Message())) {
+                            contactAndChatDetails.setLastSendOrReadMessage(messages.get(messages.size() - 1).getMyUnitBuzz_Long_Message());
+                        } else if (UtilsClass.isValidString(messages.get(messages.size() - 1).getAudio_Name())) {
+                            contactAndChatDetails.setLastSendOrReadMessage(messages.get(messages.size() - 1).getAudio_Name());
+                        } else if (UtilsClass.isValidString(messages.get(messages.size() - 1).getImage_Name())) {
+                            contactAndChatDetails.setLastSendOrReadMessage(messages.get(messages.size() - 1).getImage_Name());
+                        } else if (UtilsClass.isValidString(messages.get(messages.size() - 1).getVideo_Path())) {
+                            contactAndChatDetails.setLastSendOrReadMessage(messages.get(messages.size() - 1).getVideo_Path());
                         }
                     }
                 } else {
@@ -283,8 +283,8 @@ public class ChatDetailFragment extends Fragment {
             new SendExceptions(mContext, e, getClass().getName() + "-" + 352);
 
         }
-        mRealmDB22.commitTransaction();
-        mRealmDB22.close();
+        realm.commitTransaction();
+        realm.close();
         // This runs only after the instance above is closed, because it opens and commits its own
         // transaction.
         updateUnReadMessage(SenderId, ReceiverId);
@@ -459,30 +459,30 @@ public class ChatDetailFragment extends Fragment {
      * committed.
      */
     private void deleteInDatabase(int id) {
-        Realm mRealmDB22 = Realm.getDefaultInstance();
-        mRealmDB22.beginTransaction();
-        mub_MessageDetails results22 = mRealmDB22.where(mub_MessageDetails.class)
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        mub_MessageDetails message = realm.where(mub_MessageDetails.class)
                 .equalTo("MessageId", id)
                 .findFirst();
-        if (results22 != null) {
-            results22.deleteFromRealm();
+        if (message != null) {
+            message.deleteFromRealm();
         }
-        mRealmDB22.commitTransaction();
-        mRealmDB22.close();
+        realm.commitTransaction();
+        realm.close();
     }
 
     private void deleteUnreadMessagesList(int i) {
-        Realm mRealmDB22 = Realm.getDefaultInstance();
-        mRealmDB22.beginTransaction();
-        ContactAndChatDetails getUnReadMessages = mRealmDB22.where(ContactAndChatDetails.class)
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ContactAndChatDetails getUnReadMessages = realm.where(ContactAndChatDetails.class)
                 .equalTo("MessageId", String.valueOf(i))
                 .findFirst();
         if (getUnReadMessages != null) {
             getUnReadMessages.deleteFromRealm();
         }
 
-        mRealmDB22.commitTransaction();
-        mRealmDB22.close();
+        realm.commitTransaction();
+        realm.close();
     }
 
     /**
@@ -493,7 +493,7 @@ public class ChatDetailFragment extends Fragment {
     private void sendForwardMessages(Vector<GroupMessagesListModel> GroupMessagesList) {
         FragmentTransaction mDashboardFragmentTransaction = ((AppCompatActivity) mContext).getSupportFragmentManager()
                 .beginTransaction();
-        ChatBaseFragment logout = new ChatBaseFragment(mContext);
+        ChatBaseFragment chatBaseFragment = new ChatBaseFragment(mContext);
         GetForwardChatMessageDetailsModel getForwardChatMessageDetailsModel = new GetForwardChatMessageDetailsModel();
         getForwardChatMessageDetailsModel.setChatMessageList(GroupMessagesList);
         ArrayList<GetForwardChatMessageDetailsModel> ForwardChatMessageDetails = new ArrayList<>();
@@ -501,8 +501,8 @@ public class ChatDetailFragment extends Fragment {
         Bundle bundle = new Bundle();
         ChatsFragment.isForward = true;
         bundle.putSerializable("Forward", ForwardChatMessageDetails);
-        logout.setArguments(bundle);
-        mDashboardFragmentTransaction.replace(R.id.dashboardContainer, logout);
+        chatBaseFragment.setArguments(bundle);
+        mDashboardFragmentTransaction.replace(R.id.dashboardContainer, chatBaseFragment);
         mDashboardFragmentTransaction.commit();
     }
 
@@ -533,23 +533,23 @@ public class ChatDetailFragment extends Fragment {
                         updateSuccessStatus(i);
                     }
                     SenderId = SharedPreferenceValues.mGetContactId();
-                    Realm mRealmDB22 = Realm.getDefaultInstance();
+                    Realm realm = Realm.getDefaultInstance();
                     // After a successful forward, chatDetailMessageListModels is reloaded with the
                     // sender/receiver query. This happens only if the store holds at least one
                     // message.
-                    if (mRealmDB22.where(mub_MessageDetails.class).findAll().size() > 0) {
-                        RealmResults<mub_MessageDetails> results22 = mRealmDB22.where(mub_MessageDetails.class).beginGroup()
+                    if (realm.where(mub_MessageDetails.class).findAll().size() > 0) {
+                        RealmResults<mub_MessageDetails> messages = realm.where(mub_MessageDetails.class).beginGroup()
                                 .equalTo("Message_From", SenderId).equalTo("Message_To", ReceiverId)
                                 .or()
                                 .equalTo("Message_From", ReceiverId).equalTo("Message_To", SenderId)
                                 .endGroup()
                                 .findAll();
-                        if (results22 != null && results22.size() > 0) {
+                        if (messages != null && messages.size() > 0) {
                             chatDetailMessageListModels = new Vector<>();
-                            chatDetailMessageListModels.addAll(mRealmDB22.copyFromRealm(results22));
+                            chatDetailMessageListModels.addAll(realm.copyFromRealm(messages));
                         }
                     }
-                    mRealmDB22.close();
+                    realm.close();
                 } else {
                     Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
                 }
@@ -565,17 +565,17 @@ public class ChatDetailFragment extends Fragment {
     }
 
     private void deleteFromLocalChatDb(String messageId) {
-        Realm mRealmDB22 = Realm.getDefaultInstance();
-        mRealmDB22.beginTransaction();
-        ContactAndChatDetails getUnReadMessages = mRealmDB22.where(ContactAndChatDetails.class)
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ContactAndChatDetails getUnReadMessages = realm.where(ContactAndChatDetails.class)
                 .equalTo("MessageConversationId", messageId)
                 .findFirst();
         if (getUnReadMessages != null) {
             getUnReadMessages.deleteFromRealm();
         }
 
-        mRealmDB22.commitTransaction();
-        mRealmDB22.close();
+        realm.commitTransaction();
+        realm.close();
         updateUnReadMessage(SenderId, ReceiverId);
     }
 
@@ -860,17 +860,17 @@ public class ChatDetailFragment extends Fragment {
      */
     private void updateSuccessStatus(int mobPrimaryId) {
         if (mobPrimaryId > 0) {
-            Realm mRealmDB22 = Realm.getDefaultInstance();
-            mRealmDB22.beginTransaction();
-            mub_MessageDetails results22 = mRealmDB22.where(mub_MessageDetails.class)
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            mub_MessageDetails message = realm.where(mub_MessageDetails.class)
                     .equalTo("MessageId", mobPrimaryId)
                     .findFirst();
-            if (results22 != null) {
-                results22.setSuccess(true);
-                chatMessageAdapter.setMessageStatusTick(mRealmDB22.copyFromRealm(results22));
+            if (message != null) {
+                message.setSuccess(true);
+                chatMessageAdapter.setMessageStatusTick(realm.copyFromRealm(message));
             }
-            mRealmDB22.commitTransaction();
-            mRealmDB22.close();
+            realm.commitTransaction();
+            realm.close();
 
         }
     }
@@ -1466,20 +1466,20 @@ public class ChatDetailFragment extends Fragment {
      * CAMERA and WRITE_EXTERNAL_STORAGE are requested together. The method returns false while
      * either one is missing. Below API 23, it always returns true.
      */
-    public boolean checkCameraPermission(Context context, int permission) {
+    public boolean checkCameraPermission(Context context, int requestCode) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissionsNeeded = new ArrayList<>();
-            int sendSms = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
-            if (sendSms != PackageManager.PERMISSION_GRANTED) {
+            int cameraPermission = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA);
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(Manifest.permission.CAMERA);
             }
-            int readStorage = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (readStorage != PackageManager.PERMISSION_GRANTED) {
+            int writeStoragePermission = ActivityCompat.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
             if (permissionsNeeded.size() > 0) {
-                ActivityCompat.requestPermissions((Activity) mContext, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), permission);
+                ActivityCompat.requestPermissions((Activity) mContext, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), requestCode);
                 return false;
             }
 

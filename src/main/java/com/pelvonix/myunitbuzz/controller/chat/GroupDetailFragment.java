@@ -197,10 +197,10 @@ public class GroupDetailFragment extends Fragment
         getMessageGroupTeamMemberList.setOnResultListener(new GetMessageGroupTeamMemberList.OnGetMessageGroupTeamMemberList()
         {
             @Override
-            public void onResultSuccess(GroupsListModel groupsListModel2)
+            public void onResultSuccess(GroupsListModel fetchedGroup)
             {
                 materialProgress.hideProgress();
-                groupsListModel = groupsListModel2;
+                groupsListModel = fetchedGroup;
                 loadvalues();
                 setListeners();
             }
@@ -694,16 +694,16 @@ public class GroupDetailFragment extends Fragment
     private void editGroupOrBroadcast(final Bitmap bitmap)
     {
 
-        String TeamM = groupsListModel.getMyUnitBuzzGroupName().toString();
-        String teamMember = UtilsClass.validateString(TeamM);
+        String rawGroupName = groupsListModel.getMyUnitBuzzGroupName().toString();
+        String groupName = UtilsClass.validateString(rawGroupName);
 
         if (groupsListModel != null)
         {
             // Nothing is sent unless isValidString accepts the group name.
-            if (UtilsClass.isValidString(teamMember))
+            if (UtilsClass.isValidString(groupName))
             {
                 CreateChatMessageModel model = new CreateChatMessageModel();
-                model.setMyUnitBuzzGroupName(teamMember);
+                model.setMyUnitBuzzGroupName(groupName);
                 model.setUserId(SharedPreferenceValues.mGetUserId());
 
                 // Without a valid upload path the update still goes out, with the name and other

@@ -748,8 +748,8 @@ public class IndividualChatDetailFragment extends Fragment {
                         dialog.dismiss();
                         if (statusString.equalsIgnoreCase(BLOCK) || statusString.equalsIgnoreCase(REMOVE)) {
                             FragmentTransaction ft = getFragmentManager().beginTransaction();
-                            ChatDetailFragment chatListFragment = new ChatDetailFragment(mContext,materialProgress,viewPager,groupsListModelFinal,getActiveTeamMemberModel,null,listType,contact_id,"",false,"","");
-                            ft.replace(R.id.dashboardContainer, chatListFragment);
+                            ChatDetailFragment chatDetailFragment = new ChatDetailFragment(mContext,materialProgress,viewPager,groupsListModelFinal,getActiveTeamMemberModel,null,listType,contact_id,"",false,"","");
+                            ft.replace(R.id.dashboardContainer, chatDetailFragment);
                             ft.commit();
                         }
                     }
@@ -765,7 +765,7 @@ public class IndividualChatDetailFragment extends Fragment {
      */
     private void getContactInformation() {
         materialProgress.showProgress();
-        GetContactInformation updateContactStatus = new GetContactInformation();
+        GetContactInformation contactInformation = new GetContactInformation();
         GetContactInformation.OnGetContactInformation onResultListener = new GetContactInformation.OnGetContactInformation() {
             @Override
             public void onResultSuccess(GetTeamMembersDetailModel teamMembersDetailModel) {
@@ -940,8 +940,8 @@ public class IndividualChatDetailFragment extends Fragment {
                 Utils.responseError(mContext, errorCode, title, message, statusCode);
             }
         };
-        updateContactStatus.setOnResultListener(onResultListener);
-        updateContactStatus.getOnGetContactInformation(mContext, contact_id);
+        contactInformation.setOnResultListener(onResultListener);
+        contactInformation.getOnGetContactInformation(mContext, contact_id);
     }
 
 

@@ -916,20 +916,20 @@ public class EditEventFragment extends Fragment
 
 
     /**
-     * Expects "yyyy-MM-dd'T'HH:mm:ss". Only year, month and day are copied into calendar1, so the
+     * Expects "yyyy-MM-dd'T'HH:mm:ss". Only year, month and day are copied into targetCalendar, so the
      * time part of this string never reaches the calendar. The returned text uses the dateFormat
      * field, which must be set before this is called.
      */
-    private String parseDatefromStringDate(String date, Calendar calendar1) throws ParseException {
+    private String parseDatefromStringDate(String date, Calendar targetCalendar) throws ParseException {
         String datestr = null;
-        Date date2se = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).parse(date);
+        Date parsedDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).parse(date);
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
-        calendar.setTime(date2se);
+        calendar.setTime(parsedDate);
 
-        calendar1.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
-        calendar1.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
-        calendar1.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
-        datestr = new SimpleDateFormat(dateFormat, Locale.getDefault()).format(date2se);
+        targetCalendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR));
+        targetCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
+        targetCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
+        datestr = new SimpleDateFormat(dateFormat, Locale.getDefault()).format(parsedDate);
 
         return datestr;
     }
@@ -3005,50 +3005,50 @@ public class EditEventFragment extends Fragment
                 GetTicklerEventsModel.CreateTicklerModelInvitees createTicklerModelInvitees = null;
                 GetTicklerEventsModel.CreateTicklerModelCallWith createTicklerModelCallWith = null;
                 tv_error_appointment.setVisibility(View.GONE);
-                GetTicklerEventsModel getTicklerEventsModel2 = new GetTicklerEventsModel();
-                getTicklerEventsModel2.setUserId(SharedPreferenceValues.mGetUserId());
+                GetTicklerEventsModel updateRequest = new GetTicklerEventsModel();
+                updateRequest.setUserId(SharedPreferenceValues.mGetUserId());
                 // The Id and TicklerId come from the event being edited, which is what ties this
                 // request to that existing record.
-                getTicklerEventsModel2.setTicklerId(getTicklerEventsModel.getTicklerId());
-                getTicklerEventsModel2.setCalendarId(SharedPreferenceValues.getCalendarId());
-                getTicklerEventsModel2.setTicklerType("APPT");
-                getTicklerEventsModel2.setTaskStatus("OPEN");
-                getTicklerEventsModel2.setId(getTicklerEventsModel.getId());
-                getTicklerEventsModel2.setLocation(UtilsClass.validateString(et_where_appointment.getText().toString()));
-                getTicklerEventsModel2.setDescription(UtilsClass.validateString(et_description_appointment.getText().toString()));
-                getTicklerEventsModel2.setTitle(UtilsClass.validateString(et_what_appointment.getText().toString()));
+                updateRequest.setTicklerId(getTicklerEventsModel.getTicklerId());
+                updateRequest.setCalendarId(SharedPreferenceValues.getCalendarId());
+                updateRequest.setTicklerType("APPT");
+                updateRequest.setTaskStatus("OPEN");
+                updateRequest.setId(getTicklerEventsModel.getId());
+                updateRequest.setLocation(UtilsClass.validateString(et_where_appointment.getText().toString()));
+                updateRequest.setDescription(UtilsClass.validateString(et_description_appointment.getText().toString()));
+                updateRequest.setTitle(UtilsClass.validateString(et_what_appointment.getText().toString()));
                 // Start and end are sent as the date label and the time label joined by one space,
                 // exactly as they are shown on the buttons.
-                getTicklerEventsModel2.setStartdate(UtilsClass.validateString(when_dateBtn_appointment.getText().toString() + " " + whenBtntime_appointment.getText().toString()));
-                getTicklerEventsModel2.setEnddate(UtilsClass.validateString(to_dateBtn_appointment.getText().toString() + " " + to_timeBtn_appointment.getText().toString()));
-                getTicklerEventsModel2.setStarttime(UtilsClass.validateString(whenBtntime_appointment.getText().toString()));
-                getTicklerEventsModel2.setEndtime(UtilsClass.validateString(to_timeBtn_appointment.getText().toString()));
+                updateRequest.setStartdate(UtilsClass.validateString(when_dateBtn_appointment.getText().toString() + " " + whenBtntime_appointment.getText().toString()));
+                updateRequest.setEnddate(UtilsClass.validateString(to_dateBtn_appointment.getText().toString() + " " + to_timeBtn_appointment.getText().toString()));
+                updateRequest.setStarttime(UtilsClass.validateString(whenBtntime_appointment.getText().toString()));
+                updateRequest.setEndtime(UtilsClass.validateString(to_timeBtn_appointment.getText().toString()));
                 if (isAllDayAppointment) {
-                    getTicklerEventsModel2.setAllDay("true");
+                    updateRequest.setAllDay("true");
                 } else {
-                    getTicklerEventsModel2.setAllDay("false");
+                    updateRequest.setAllDay("false");
                 }
                 // Spinner labels are turned into ids through purposeMap and prioritryMap. A label
                 // missing from the map is sent as the text "null", because String.valueOf renders
                 // a null Integer that way.
-                getTicklerEventsModel2.setAppointmentPurpose(String.valueOf(purposeMap.get(purposeSpinner_appointment.getSelectedItemText())));
-                getTicklerEventsModel2.setPriority(String.valueOf(prioritryMap.get(prioritySpinner_appointment.getSelectedItemText())));
-                getTicklerEventsModel2.setTimeZone(SharedPreferenceValues.mGetTimeZone());
-                getTicklerEventsModel2.setEventAccess("PUBLIC");
-                getTicklerEventsModel2.setColorCode(SharedPreferenceValues.mGetAppointmentColorCode());
-                getTicklerEventsModel2.setIsConference("false");
+                updateRequest.setAppointmentPurpose(String.valueOf(purposeMap.get(purposeSpinner_appointment.getSelectedItemText())));
+                updateRequest.setPriority(String.valueOf(prioritryMap.get(prioritySpinner_appointment.getSelectedItemText())));
+                updateRequest.setTimeZone(SharedPreferenceValues.mGetTimeZone());
+                updateRequest.setEventAccess("PUBLIC");
+                updateRequest.setColorCode(SharedPreferenceValues.mGetAppointmentColorCode());
+                updateRequest.setIsConference("false");
 
                 // A visible cancel icon is taken to mean an attachment is present. Otherwise all
                 // three attachment fields are sent empty so that any previous attachment is
                 // cleared.
                 if (cancelAttachmentIv_appointment.getVisibility() == View.VISIBLE) {
-                    getTicklerEventsModel2.setAttachmentName(attachment_appointment);
-                    getTicklerEventsModel2.setAttachmentPath(attachmentPath_appointment);
-                    getTicklerEventsModel2.setAttachment(attachmentBase64_appointment);
+                    updateRequest.setAttachmentName(attachment_appointment);
+                    updateRequest.setAttachmentPath(attachmentPath_appointment);
+                    updateRequest.setAttachment(attachmentBase64_appointment);
                 } else {
-                    getTicklerEventsModel2.setAttachmentName("");
-                    getTicklerEventsModel2.setAttachmentPath("");
-                    getTicklerEventsModel2.setAttachment("");
+                    updateRequest.setAttachmentName("");
+                    updateRequest.setAttachmentPath("");
+                    updateRequest.setAttachment("");
                 }
 
                 Vector<GetTicklerEventsModel.CreateTicklerModelInvitees> createTicklerModelInviteesVector = new Vector<>();
@@ -3150,8 +3150,8 @@ public class EditEventFragment extends Fragment
                 if (createTicklerModelCallWith != null)
                     createTicklerModelCallWithVector.add(createTicklerModelCallWith);
 
-                getTicklerEventsModel2.setInvitees(createTicklerModelInviteesVector);
-                getTicklerEventsModel2.setContact(createTicklerModelCallWith);
+                updateRequest.setInvitees(createTicklerModelInviteesVector);
+                updateRequest.setContact(createTicklerModelCallWith);
 
                 // The progress indicator is shown before the request, and both callbacks hide it
                 // again.
@@ -3176,7 +3176,7 @@ public class EditEventFragment extends Fragment
                         Utils.responseError(mContext, statusCode, statusNumber, statusString, statusCause);
                     }
                 });
-                updateTicklerRecur.getUpdateTicklerRecur(mContext, getTicklerEventsModel2);
+                updateTicklerRecur.getUpdateTicklerRecur(mContext, updateRequest);
 
             } else {
                 tv_error_appointment.setVisibility(View.VISIBLE);

@@ -455,12 +455,12 @@ public class EventDetailFragment extends Fragment {
         materialProgress.showProgress();
         // The delete request gets a fresh model holding only ids, time zone, calendar and the
         // current user, so the displayed event is left untouched.
-        GetTicklerEventsModel getTicklerEventsModel1 = new GetTicklerEventsModel();
-        getTicklerEventsModel1.setUserId(SharedPreferenceValues.mGetUserId());
-        getTicklerEventsModel1.setId(getTicklerEventsModel.getId());
-        getTicklerEventsModel1.setTicklerId(getTicklerEventsModel.getTicklerId());
-        getTicklerEventsModel1.setTimeZone(getTicklerEventsModel.getTimeZone());
-        getTicklerEventsModel1.setCalendarId(getTicklerEventsModel.getCalendarId());
+        GetTicklerEventsModel deleteRequest = new GetTicklerEventsModel();
+        deleteRequest.setUserId(SharedPreferenceValues.mGetUserId());
+        deleteRequest.setId(getTicklerEventsModel.getId());
+        deleteRequest.setTicklerId(getTicklerEventsModel.getTicklerId());
+        deleteRequest.setTimeZone(getTicklerEventsModel.getTimeZone());
+        deleteRequest.setCalendarId(getTicklerEventsModel.getCalendarId());
         DeleteTicklerEvent deleteTicklerEvent = new DeleteTicklerEvent();
         deleteTicklerEvent.setOnResultListener(new DeleteTicklerEvent.OnDeleteTicklerEvent() {
             @Override
@@ -479,7 +479,7 @@ public class EventDetailFragment extends Fragment {
                 Utils.responseError(mContext,responseCode,message,title,details); 
             }
         });
-        deleteTicklerEvent.getDeleteTicklerEvent(mContext,getTicklerEventsModel1);
+        deleteTicklerEvent.getDeleteTicklerEvent(mContext,deleteRequest);
 
     }
 

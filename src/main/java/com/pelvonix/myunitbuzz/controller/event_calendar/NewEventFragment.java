@@ -2136,14 +2136,14 @@ public class NewEventFragment extends Fragment
      */
     private File getTempFile(Context context)
     {
-        File imageFile = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
-        if (!imageFile.exists())
+        File appDir = new File(Environment.getExternalStorageDirectory(), context.getPackageName());
+        if (!appDir.exists())
         {
-            imageFile.mkdir();
+            appDir.mkdir();
         }
-        File comuneUpFile = new File(imageFile, "image.tmp");
+        File tempImageFile = new File(appDir, "image.tmp");
 
-        return comuneUpFile;
+        return tempImageFile;
     }
 
     private void openTakePicture(int codePerformed)
@@ -2912,8 +2912,8 @@ public class NewEventFragment extends Fragment
                 if (UtilsClass.checkInternetToast(mContext))
                 {
                     materialProgress.showProgress();
-                    UpdateTicklerRecur model1 = new UpdateTicklerRecur();
-                    model1.setOnResultListener(new UpdateTicklerRecur.OnUpdateTicklerRecur()
+                    UpdateTicklerRecur updateTicklerRecur = new UpdateTicklerRecur();
+                    updateTicklerRecur.setOnResultListener(new UpdateTicklerRecur.OnUpdateTicklerRecur()
                     {
                         @Override
                         public void onResultSuccess(GetTicklerEventsModel resultModel)
@@ -2932,7 +2932,7 @@ public class NewEventFragment extends Fragment
                             Utils.responseError(mContext, responseCode, motive, header, meaninng);
                         }
                     });
-                    model1.getUpdateTicklerRecur(mContext, request);
+                    updateTicklerRecur.getUpdateTicklerRecur(mContext, request);
                 }
             }
             else
@@ -3127,8 +3127,8 @@ public class NewEventFragment extends Fragment
                     if (UtilsClass.checkInternetToast(mContext))
                     {
                         materialProgress.showProgress();
-                        UpdateTicklerRecur model1 = new UpdateTicklerRecur();
-                        model1.setOnResultListener(new UpdateTicklerRecur.OnUpdateTicklerRecur()
+                        UpdateTicklerRecur updateTicklerRecur = new UpdateTicklerRecur();
+                        updateTicklerRecur.setOnResultListener(new UpdateTicklerRecur.OnUpdateTicklerRecur()
                         {
                             @Override
                             public void onResultSuccess(GetTicklerEventsModel resultModel)
@@ -3145,7 +3145,7 @@ public class NewEventFragment extends Fragment
                                 Utils.responseError(mContext, responseCode, motive, header, meaninng);
                             }
                         });
-                        model1.getUpdateTicklerRecur(mContext, request);
+                        updateTicklerRecur.getUpdateTicklerRecur(mContext, request);
                     }
                 }
                 else
@@ -3297,8 +3297,8 @@ public class NewEventFragment extends Fragment
                 if (UtilsClass.checkInternetToast(mContext))
                 {
                     materialProgress.showProgress();
-                    UpdateTicklerRecur model1 = new UpdateTicklerRecur();
-                    model1.setOnResultListener(new UpdateTicklerRecur.OnUpdateTicklerRecur()
+                    UpdateTicklerRecur updateTicklerRecur = new UpdateTicklerRecur();
+                    updateTicklerRecur.setOnResultListener(new UpdateTicklerRecur.OnUpdateTicklerRecur()
                     {
                         @Override
                         public void onResultSuccess(GetTicklerEventsModel resultModel)
@@ -3315,7 +3315,7 @@ public class NewEventFragment extends Fragment
                             Utils.responseError(mContext, responseCode, motive, header, meaninng);
                         }
                     });
-                    model1.getUpdateTicklerRecur(mContext, request);
+                    updateTicklerRecur.getUpdateTicklerRecur(mContext, request);
                 }
             }
             else
@@ -3422,8 +3422,8 @@ public class NewEventFragment extends Fragment
             if (UtilsClass.checkInternetToast(mContext))
             {
                 materialProgress.showProgress();
-                UpdateTicklerRecur model1 = new UpdateTicklerRecur();
-                model1.setOnResultListener(new UpdateTicklerRecur.OnUpdateTicklerRecur()
+                UpdateTicklerRecur updateTicklerRecur = new UpdateTicklerRecur();
+                updateTicklerRecur.setOnResultListener(new UpdateTicklerRecur.OnUpdateTicklerRecur()
                 {
                     @Override
                     public void onResultSuccess(GetTicklerEventsModel resultModel)
@@ -3440,7 +3440,7 @@ public class NewEventFragment extends Fragment
                         Utils.responseError(mContext, responseCode, motive, header, meaninng);
                     }
                 });
-                model1.getUpdateTicklerRecur(mContext, request);
+                updateTicklerRecur.getUpdateTicklerRecur(mContext, request);
             }
         }
         else

@@ -169,12 +169,12 @@ public class GroupMessageDetailFragment extends Fragment {
         GetMyUnitBuzzMessagesbyUserId getMyUnitBuzzMessagesbyUserId = new GetMyUnitBuzzMessagesbyUserId();
         getMyUnitBuzzMessagesbyUserId.setOnResultListener(new GetMyUnitBuzzMessagesbyUserId.OnGetMyUnitBuzzMessagesbyUserId() {
             @Override
-            public void onResultSuccess(GroupMessagesListModel bugResponse) {
+            public void onResultSuccess(GroupMessagesListModel messageDetail) {
                 materialProgress.hideProgress();
-                if(bugResponse!=null){
+                if(messageDetail!=null){
                     // The fetched model replaces the local one before compose opens. A null
                     // response leaves this screen unchanged.
-                    groupMessagesListModel=bugResponse;
+                    groupMessagesListModel=messageDetail;
                     changeFragment(groupMessagesListModel);
 
                 }

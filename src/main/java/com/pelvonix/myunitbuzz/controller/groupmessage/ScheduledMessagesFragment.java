@@ -156,10 +156,10 @@ public class ScheduledMessagesFragment extends Fragment {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        GetMessagessListbyMessageStatus mList = new GetMessagessListbyMessageStatus();
-        mList.setOnResultListener(new GetMessagessListbyMessageStatus.OnGetMessagessListbyMessageStatus() {
+        GetMessagessListbyMessageStatus messagesByStatusService = new GetMessagessListbyMessageStatus();
+        messagesByStatusService.setOnResultListener(new GetMessagessListbyMessageStatus.OnGetMessagessListbyMessageStatus() {
             @Override
-            public void onResultSuccess(GroupMessagesListModel mList) {
+            public void onResultSuccess(GroupMessagesListModel messagesModel) {
 
                 isServiceCalled = true;
 
@@ -169,7 +169,7 @@ public class ScheduledMessagesFragment extends Fragment {
                     progressBar.setVisibility(View.GONE);
                 }
 
-                if (mList.getChatMessageList() != null && mList.getChatMessageList().size() > 0) {
+                if (messagesModel.getChatMessageList() != null && messagesModel.getChatMessageList().size() > 0) {
                     noMessagesText.setVisibility(View.GONE);
                     flag_loading = false;
 
@@ -177,9 +177,9 @@ public class ScheduledMessagesFragment extends Fragment {
                         // The first page replaces the list and later pages append to it.
                         if (pageCount == 1) {
                             groupMessagesListModels.clear();
-                            groupMessagesListModels.addAll(mList.getChatMessageList());
+                            groupMessagesListModels.addAll(messagesModel.getChatMessageList());
                         } else {
-                            groupMessagesListModels.addAll(mList.getChatMessageList());
+                            groupMessagesListModels.addAll(messagesModel.getChatMessageList());
                         }
 
                         // The page number advances only after a non-empty page, so a failed
@@ -218,7 +218,7 @@ public class ScheduledMessagesFragment extends Fragment {
             }
         });
         // Page size and page number go to the service as strings, e.g. "10" and "1".
-        mList.getGetMessagessListbyMessageStatus(mContext, SharedPreferenceValues.mGetUserId(), messageType, item_count + "", pageCount + "");
+        messagesByStatusService.getGetMessagessListbyMessageStatus(mContext, SharedPreferenceValues.mGetUserId(), messageType, item_count + "", pageCount + "");
     }
 
     private void setAdapter() {

@@ -482,21 +482,21 @@ public class ImageLibraryBaseFragment extends Fragment {
      */
     private void addImageCategory(String categoryIdValue) {
         materialProgress.showProgress();
-        GetMyUnitBuzzImagebyCategoryModel addImageLibraryModel = new GetMyUnitBuzzImagebyCategoryModel();
-        addImageLibraryModel.setUserId(SharedPreferenceValues.mGetUserId());
-        addImageLibraryModel.setDescription(descriptionEditText.getText().toString());
+        GetMyUnitBuzzImagebyCategoryModel newImageCategory = new GetMyUnitBuzzImagebyCategoryModel();
+        newImageCategory.setUserId(SharedPreferenceValues.mGetUserId());
+        newImageCategory.setDescription(descriptionEditText.getText().toString());
 
         // An empty display order is sent as "0".
         if (Utils.isValidString(displayOrderEditText.getText().toString())) {
-            addImageLibraryModel.setDisplayOrder(displayOrderEditText.getText().toString());
+            newImageCategory.setDisplayOrder(displayOrderEditText.getText().toString());
         } else {
-            addImageLibraryModel.setDisplayOrder("0");
+            newImageCategory.setDisplayOrder("0");
         }
-        addImageLibraryModel.setMyImageCategoryId("0");
-        addImageLibraryModel.setMyImageCategoryName(categoryNameEditText.getText().toString());
+        newImageCategory.setMyImageCategoryId("0");
+        newImageCategory.setMyImageCategoryName(categoryNameEditText.getText().toString());
 
         AddImageCategory addImageCategory = new AddImageCategory();
-        addImageCategory.addImageCategory(mContext, addImageLibraryModel);
+        addImageCategory.addImageCategory(mContext, newImageCategory);
         addImageCategory.setOnResultListener(onAddImageCategory);
     }
 

@@ -59,7 +59,7 @@ public class ImageLibraryMainFragment extends Fragment {
     private ListView imageLibraryListView;
     private GridView imageLibraryGridView;
     private MaterialProgress materialProgress;
-    private ImageLibraryAdapter resourceLibraryListViewAdapter;
+    private ImageLibraryAdapter imageLibraryAdapter;
     private AnyTextView noDocumentFoundText;
     String categoryId = "" ;
     private String documentFileName = "";
@@ -571,27 +571,27 @@ public class ImageLibraryMainFragment extends Fragment {
  */
     GetAllMyUnitBuzzImagebyCategory.OnGetAllMyUnitBuzzImagebyCategory onGetAllMyUnitBuzzImagebyCategory = new GetAllMyUnitBuzzImagebyCategory.OnGetAllMyUnitBuzzImagebyCategory() {
         @Override
-        public void onResultSuccess(Vector<GetMyUnitBuzzImagebyCategoryModel> getAllDocumentsByCategoryIdModelVector) {
+        public void onResultSuccess(Vector<GetMyUnitBuzzImagebyCategoryModel> images) {
             // hide progress
             materialProgress.hideProgress();
             // The new ArrayList is overwritten on the next line. The field ends up holding the
             // service's vector, which may be null or empty. The click handlers index into this
             // same object, so it must stay in step with the adapter.
             ImageLibraryMainFragment.this.getAllDocumentsByCategoryIdModelVector = new ArrayList<GetMyUnitBuzzImagebyCategoryModel>();
-            ImageLibraryMainFragment.this.getAllDocumentsByCategoryIdModelVector = getAllDocumentsByCategoryIdModelVector;
+            ImageLibraryMainFragment.this.getAllDocumentsByCategoryIdModelVector = images;
 
             // A null or empty result hides the list or grid and shows the "no document" text
             // instead.
-            if (getAllDocumentsByCategoryIdModelVector != null && getAllDocumentsByCategoryIdModelVector.size() > 0) {
+            if (images != null && images.size() > 0) {
                 if (resourceViewType.equalsIgnoreCase("List")) {
-                    resourceLibraryListViewAdapter = new ImageLibraryAdapter(mContext, getAllDocumentsByCategoryIdModelVector, "List");
-                    imageLibraryListView.setAdapter(resourceLibraryListViewAdapter);
+                    imageLibraryAdapter = new ImageLibraryAdapter(mContext, images, "List");
+                    imageLibraryListView.setAdapter(imageLibraryAdapter);
 
                     imageLibraryListView.setVisibility(View.VISIBLE);
                     noDocumentFoundText.setVisibility(View.GONE);
                 } else if (resourceViewType.equalsIgnoreCase("Grid")) {
-                    resourceLibraryListViewAdapter = new ImageLibraryAdapter(mContext, getAllDocumentsByCategoryIdModelVector, "Grid");
-                    imageLibraryGridView.setAdapter(resourceLibraryListViewAdapter);
+                    imageLibraryAdapter = new ImageLibraryAdapter(mContext, images, "Grid");
+                    imageLibraryGridView.setAdapter(imageLibraryAdapter);
 
                     imageLibraryGridView.setVisibility(View.VISIBLE);
                     noDocumentFoundText.setVisibility(View.GONE);

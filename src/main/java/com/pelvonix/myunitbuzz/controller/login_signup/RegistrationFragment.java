@@ -417,8 +417,8 @@ public class RegistrationFragment extends Fragment {
      * position names.
      */
     private void getPositionList(final int languageId) {
-        GetPositionbyCountryIdandLanguageId getCountryLanguages = new GetPositionbyCountryIdandLanguageId();
-        getCountryLanguages.setOnResultListener(new GetPositionbyCountryIdandLanguageId.OnGetPositionbyCountryIdandLanguageId() {
+        GetPositionbyCountryIdandLanguageId getPositions = new GetPositionbyCountryIdandLanguageId();
+        getPositions.setOnResultListener(new GetPositionbyCountryIdandLanguageId.OnGetPositionbyCountryIdandLanguageId() {
             @Override
             public void onResultSuccess(List<RegistrationModel> registrationModelList) {
                 if (registrationModelList != null) {
@@ -454,7 +454,7 @@ public class RegistrationFragment extends Fragment {
         });
         // The request uses the countryCode set by the last getLanguageList call. It therefore
         // always pairs the language with the country last chosen.
-        getCountryLanguages.getIsUserAvailable(mContext, countryCode, languageId);
+        getPositions.getIsUserAvailable(mContext, countryCode, languageId);
     }
 
     /**

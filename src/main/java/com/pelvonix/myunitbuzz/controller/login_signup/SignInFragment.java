@@ -234,7 +234,7 @@ public class SignInFragment extends Fragment {
                         Gson gson = new Gson();
                         // Stays empty unless the contacts block below runs, and in that case an
                         // empty string is saved as the user information.
-                        String compareStr = "";
+                        String loginDetailsJson = "";
                         mub_LoginDetails mub_loginDetails = new mub_LoginDetails();
                         mub_loginDetails.setUnitNumber(UtilsClass.validateString(jsonObject.getString("UnitNumber")));
 
@@ -261,11 +261,11 @@ public class SignInFragment extends Fragment {
                                     SharedPreferenceValues.mSaveContactName(UtilsClass.validateString(jsonObject.getJSONObject("MyUnitBuzzContacts").getString("FirstName")));
                                 }
                             }
-                            compareStr = gson.toJson(mub_loginDetails);
+                            loginDetailsJson = gson.toJson(mub_loginDetails);
                         } // First and last name value
 
                         SharedPreferenceValues sharedPreferenceValues = new SharedPreferenceValues();
-                        sharedPreferenceValues.saveUserInformation(compareStr);
+                        sharedPreferenceValues.saveUserInformation(loginDetailsJson);
                         // changeLocale reads the language and country ids, so it must come after
                         // they are saved above.
                         AppController.changeLocale(SharedPreferenceValues.mGetLanguageId(), SharedPreferenceValues.mGetCountryId());

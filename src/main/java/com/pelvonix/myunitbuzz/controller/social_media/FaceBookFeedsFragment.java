@@ -786,18 +786,18 @@ public class FaceBookFeedsFragment extends Fragment {
         attachmentAdd.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(android.view.View v) {
 
-                final Dialog builder1 = new Dialog(mContext);
-                builder1.setContentView(R.layout.new_event_attachment_dialog);
-                AnyButton openIntStorage = (AnyButton) builder1.findViewById(R.id.select_from_int_storageBtn);
-                AnyButton openExtStorage = (AnyButton) builder1.findViewById(R.id.fromGalleryBtn);
-                AnyButton openTakePhoto = (AnyButton) builder1.findViewById(R.id.take_pphotoBtn);
-                AnyButton cancel = (AnyButton) builder1.findViewById(R.id.cancelBtn);
-                TextView titleTv = (TextView) builder1.findViewById(R.id.tv_title);
+                final Dialog attachmentPickerDialog = new Dialog(mContext);
+                attachmentPickerDialog.setContentView(R.layout.new_event_attachment_dialog);
+                AnyButton openIntStorage = (AnyButton) attachmentPickerDialog.findViewById(R.id.select_from_int_storageBtn);
+                AnyButton openExtStorage = (AnyButton) attachmentPickerDialog.findViewById(R.id.fromGalleryBtn);
+                AnyButton openTakePhoto = (AnyButton) attachmentPickerDialog.findViewById(R.id.take_pphotoBtn);
+                AnyButton cancel = (AnyButton) attachmentPickerDialog.findViewById(R.id.cancelBtn);
+                TextView titleTv = (TextView) attachmentPickerDialog.findViewById(R.id.tv_title);
                 titleTv.setText(mContext.getString(R.string.select_image));
                 cancel.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        builder1.cancel();
+                        attachmentPickerDialog.cancel();
                     }
                 });
 
@@ -807,7 +807,7 @@ public class FaceBookFeedsFragment extends Fragment {
                 openIntStorage.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        builder1.cancel();
+                        attachmentPickerDialog.cancel();
                         openImageChooserFromInternalStorage(ATTACHMENT);
                     }
                 });
@@ -818,7 +818,7 @@ public class FaceBookFeedsFragment extends Fragment {
                 openExtStorage.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        builder1.cancel();
+                        attachmentPickerDialog.cancel();
                         openImageChooserFromGallery(ATTACHMENT);
                     }
                 });
@@ -829,12 +829,12 @@ public class FaceBookFeedsFragment extends Fragment {
                 openTakePhoto.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        builder1.cancel();
+                        attachmentPickerDialog.cancel();
                         openTakePicture(ATTACHMENT);
                     }
                 });
 
-                builder1.show();
+                attachmentPickerDialog.show();
             }
         });
 
