@@ -201,7 +201,7 @@ public class FaceBookFeedsFragment extends Fragment {
             }
 
             @Override
-            public void onResultFail(int errorCode, String errorType, String errorSubCode, String errorMessage) {
+            public void onResultFail(int errorCode, String request, String headers, String message) {
                 materialProgress.hideProgress();
                 menuBar.setVisibility(View.GONE);
                 facebookCategorytitle.setText(R.string.facebook);
@@ -215,8 +215,8 @@ public class FaceBookFeedsFragment extends Fragment {
                 } else if (errorCode == 403) {
                     Utils.SnackBar(mContext, mContext.getString(R.string.accessTemporarilyDisabled));
                 } else if (errorCode == 1 || errorCode == 2) {
-                    if (Utils.isValidString(errorMessage)) {
-                        Utils.SnackBar(mContext, Utils.validateString(errorMessage));
+                    if (Utils.isValidString(message)) {
+                        Utils.SnackBar(mContext, Utils.validateString(message));
                     } else {
                         Utils.SnackBar(mContext, mContext.getString(R.string.somethingWrong));
                     }
@@ -244,7 +244,7 @@ public class FaceBookFeedsFragment extends Fragment {
         }
 
         @Override
-        public void onResultFail(int errorCode, String errorType, String errorSubCode, String errorMessage) {
+        public void onResultFail(int errorCode, String request, String headers, String message) {
             materialProgress.hideProgress();
             menuBar.setVisibility(View.GONE);
             facebookCategorytitle.setText(R.string.facebook);
@@ -253,8 +253,8 @@ public class FaceBookFeedsFragment extends Fragment {
             } else if (errorCode == 200) {
                 Utils.SnackBar(mContext, mContext.getString(R.string.accessTemporarilyDisabled));
             } else if (errorCode == 1 || errorCode == 2) {
-                if (Utils.isValidString(errorMessage)) {
-                    Utils.SnackBar(mContext, Utils.validateString(errorMessage));
+                if (Utils.isValidString(message)) {
+                    Utils.SnackBar(mContext, Utils.validateString(message));
                 } else {
                     Utils.SnackBar(mContext, mContext.getString(R.string.somethingWrong));
                 }
@@ -312,7 +312,7 @@ public class FaceBookFeedsFragment extends Fragment {
         }
 
         @Override
-        public void onResultFail(int errorCode, String errorType, String errorSubCode, String errorMessage) {
+        public void onResultFail(int errorCode, String request, String headers, String message) {
             materialProgress.hideProgress();
             if (errorCode == 190) {
                 Utils.SnackBar(mContext, mContext.getString(R.string.errorRetrievingPost));
@@ -321,8 +321,8 @@ public class FaceBookFeedsFragment extends Fragment {
             } else if (errorCode == 403) {
                 Utils.SnackBar(mContext, mContext.getString(R.string.accessTemporarilyDisabled));
             } else if (errorCode == 1 || errorCode == 2) {
-                if (Utils.isValidString(errorMessage)) {
-                    Utils.SnackBar(mContext, Utils.validateString(errorMessage));
+                if (Utils.isValidString(message)) {
+                    Utils.SnackBar(mContext, Utils.validateString(message));
                 } else {
                     Utils.SnackBar(mContext, mContext.getString(R.string.somethingWrong));
                 }
@@ -715,9 +715,9 @@ public class FaceBookFeedsFragment extends Fragment {
             }
 
             @Override
-            public void onResultFail(int errorCode, String errorType, String errorMessage, String errorSubCode) {
+            public void onResultFail(int errorCode, String request, String headers, String message) {
                 materialProgress.hideProgress();
-                Utils.responseError(mContext, errorCode, errorType, errorMessage, errorSubCode);
+                Utils.responseError(mContext, errorCode, request, headers, message);
             }
         });
 
@@ -737,10 +737,10 @@ public class FaceBookFeedsFragment extends Fragment {
             }
 
             @Override
-            public void onResultFail(int errorCode, String errorType, String errorMessage, String errorSubCode) {
+            public void onResultFail(int errorCode, String request, String headers, String message) {
 
                 materialProgress.hideProgress();
-                Utils.responseError(mContext, errorCode, errorType, errorMessage, errorSubCode);
+                Utils.responseError(mContext, errorCode, request, headers, message);
             }
         });
     }
