@@ -935,24 +935,24 @@ public class EditEventFragment extends Fragment
     }
 
     /**
-     * Expects "HH:mm:ss". It writes only the hour, minute and AM/PM fields of calendar1, so the
-     * date fields set by parseDatefromStringDate survive in either call order. Seconds and
-     * milliseconds of calendar1 stay as they were.
+     * Expects "HH:mm:ss". It writes only the hour, minute and AM/PM fields of targetCalendar, so
+     * the date fields set by parseDatefromStringDate survive in either call order. Seconds and
+     * milliseconds of targetCalendar stay as they were.
      */
-    private String parseTime(String time, Calendar calendar1) throws ParseException {
+    private String parseTime(String time, Calendar targetCalendar) throws ParseException {
         String datestr = null;
         Date dateParsed = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).parse(time);
         Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         calendar.setTime(dateParsed);
 
         // HOUR is the 12-hour field, so the full hour is restored only when AM_PM is copied with
-        // it. For example, "14:30:00" gives HOUR 2, MINUTE 30 and AM_PM PM, which calendar1 reads
-        // as 14:30.
-        calendar1.set(Calendar.HOUR, calendar.get(Calendar.HOUR));
-        calendar1.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
-        calendar1.set(Calendar.AM_PM, calendar.get(Calendar.AM_PM));
+        // it. For example, "14:30:00" gives HOUR 2, MINUTE 30 and AM_PM PM, which targetCalendar
+        // reads as 14:30.
+        targetCalendar.set(Calendar.HOUR, calendar.get(Calendar.HOUR));
+        targetCalendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
+        targetCalendar.set(Calendar.AM_PM, calendar.get(Calendar.AM_PM));
         // The display text is formatted from dateParsed with the timeFormat field, not from
-        // calendar1.
+        // targetCalendar.
         datestr = new SimpleDateFormat(timeFormat, Locale.getDefault()).format(dateParsed);
 
 
