@@ -656,7 +656,7 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
                                         // Flag 2 is Base64.NO_WRAP, so the string has no line
                                         // breaks. The camera path uses flag 0, DEFAULT, which
                                         // breaks lines every 76 characters.
-                                        strBase64 = Base64.encodeToString(byteArray, 2);
+                                        strBase64 = Base64.encodeToString(byteArray, Base64.NO_WRAP);
                                     }
                                 }
                             } else {
@@ -775,7 +775,7 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byteArray = baos.toByteArray();
-                strBase64 = Base64.encodeToString(byteArray, 2);
+                strBase64 = Base64.encodeToString(byteArray, Base64.NO_WRAP);
             }
 
             // byteArray is replaced here with the raw bytes of the file on disk. After this it no
@@ -960,7 +960,7 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
                 byteArray = baos.toByteArray();
                 // Flag 0 is Base64.DEFAULT, which inserts line breaks. The gallery and storage
                 // paths use NO_WRAP.
-                strBase64 = Base64.encodeToString(byteArray, 0);
+                strBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
                 imagePreview.setImageBitmap(bitmap);
                 materialProgress.hideProgress();
             }

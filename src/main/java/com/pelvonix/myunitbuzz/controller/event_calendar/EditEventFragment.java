@@ -906,7 +906,7 @@ public class EditEventFragment extends Fragment
             } finally {
                 fileInputStream.close();
             }
-            base64 = String.valueOf(Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0));
+            base64 = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
             base64 = null;

@@ -226,8 +226,8 @@ public class RequestAccessActivity extends AppCompatActivity {
         // type Details
         GetMUBTypeLanguageCountryModel typeLanguageCountry = new GetMUBTypeLanguageCountryModel();
         // Language and country are always sent as "1" here, whatever is stored in preferences.
-        typeLanguageCountry.setLanguageId(String.valueOf("1"));
-        typeLanguageCountry.setCountryId(String.valueOf("1"));
+        typeLanguageCountry.setLanguageId("1");
+        typeLanguageCountry.setCountryId("1");
         requestAccessModel.setTypeLanguageCountry(typeLanguageCountry);
 
         GetRequestAccessDetails getRequestAccessDetails=new GetRequestAccessDetails();
