@@ -73,7 +73,9 @@ public class DashboardActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // No saved screens are restored: they are built with what their constructors are handed,
+        // which a rebuild loses. The start screen below is set up afresh.
+        super.onCreate(null);
         setContentView(R.layout.activity_dashboard);
         // This must run first, since openDrawer uses rootDrawerLayout.
         initialization();

@@ -1,5 +1,6 @@
 package com.pelvonix.myunitbuzz.controller.login_signup;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,9 @@ import com.pelvonix.myunitbuzz.controller.unit_carrer_path.UnitCareerPathFragmen
 import com.pelvonix.myunitbuzz.controller.unit_goals.UnitGoalsViewFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.LinkedHashMap;
@@ -62,6 +66,22 @@ public class LeftMenuTest extends AppTest {
             assertEquals(row.getValue(), shown(dashboard).getClass());
             settle();
         }
+    }
+
+    /** Android rebuilds a dashboard it took down (a rotation, the process ended): it starts again at the calendar. */
+    @Test
+    public void aRebuiltDashboardStartsAgainAtTheCalendar() {
+        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        assertTrue(menuRow(dashboard, R.id.unitGoalsLayout).performClick());
+        assertEquals(UnitGoalsViewFragment.class, shown(dashboard).getClass());
+        settle();
+
+        Bundle saved = new Bundle();
+        ReflectionHelpers.callInstanceMethod(dashboard, "performSaveInstanceState", ClassParameter.from(Bundle.class, saved));
+        DashboardActivity rebuilt = Robolectric.buildActivity(DashboardActivity.class, dashboard.getIntent()).setup(saved).get();
+        settle();
+        assertEquals(EventCalendarFragment.class, shown(rebuilt).getClass());
+        assertEquals("Olivia Owens", ((TextView) menuRow(rebuilt, R.id.userName)).getText().toString());
     }
 
     /** The invite/access section is the owner's; special recognition needs the owner or the flag; social rows follow the settings. */
