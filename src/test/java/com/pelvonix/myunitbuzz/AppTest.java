@@ -123,6 +123,28 @@ public abstract class AppTest {
         fail("timed out");
     }
 
+    /** Calls into the app as a page's script does: on the WebView's bridge thread, not the main one. */
+    public static void fromPage(Runnable call) {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        if (thrown[0] != null) {
+            throw new AssertionError("the page's call failed", thrown[0]);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Waits until the activity starts another one, and brings that one up. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(Activity from, Class<T> expected) {

@@ -1199,46 +1199,58 @@ public class GroupMessageComposeFragment extends Fragment {
 
         @JavascriptInterface
         public void sendData(final String longMsg) {
-            longMessage = longMsg;
-            audioRecordingFileName = UtilsClass.getCurrentTimeInTFormat() + "recorded_audio.wav";
-            FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-            if (groupMessagesListModel != null)
-                fragmentTransaction.replace(R.id.dashboardContainer, new RecordAudioFragment(mContext, materialProgress, groupMessagesListModel, etShortMessage.getText().toString(), longMsg, "Compose Msg", "", "", "", false, "", imageIntent)).addToBackStack(null);
-            else
-                fragmentTransaction.replace(R.id.dashboardContainer, new RecordAudioFragment(mContext, materialProgress, null, etShortMessage.getText().toString(), longMsg, "Compose Msg", "", "", "", false, "", imageIntent)).addToBackStack(null);
-            fragmentTransaction.commit();
+            // The page calls this on its own thread; the screen is changed on the main thread.
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    longMessage = longMsg;
+                    audioRecordingFileName = UtilsClass.getCurrentTimeInTFormat() + "recorded_audio.wav";
+                    FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                    if (groupMessagesListModel != null)
+                        fragmentTransaction.replace(R.id.dashboardContainer, new RecordAudioFragment(mContext, materialProgress, groupMessagesListModel, etShortMessage.getText().toString(), longMsg, "Compose Msg", "", "", "", false, "", imageIntent)).addToBackStack(null);
+                    else
+                        fragmentTransaction.replace(R.id.dashboardContainer, new RecordAudioFragment(mContext, materialProgress, null, etShortMessage.getText().toString(), longMsg, "Compose Msg", "", "", "", false, "", imageIntent)).addToBackStack(null);
+                    fragmentTransaction.commit();
+                }
+            });
         }
 
         //receives the editor content and saves the message
         @JavascriptInterface
         public void makeToast(final String editorData) {
-            final boolean isEditorDataValid = UtilsClass.isValidString(editorData);
-            if (UtilsClass.isValidString(etShortMessage.getText().toString()) && isEditorDataValid) {
-                groupMessagesListModelFinal.setUserId(SharedPreferenceValues.mGetUserId());
-                groupMessagesListModelFinal.setMyUnitBuzzMessage(UtilsClass.validateString(etShortMessage.getText().toString()));
-                groupMessagesListModelFinal.setMyUnitBuzzLongMessage(editorData);
-                groupMessagesListModelFinal.setTimeZone(SharedPreferenceValues.mGetTimeZone());
-                // "0" saves a new message; an edited one keeps the id loadValues took from it
-                if (!UtilsClass.isValidString(groupMessagesListModelFinal.getMyUnitBuzzMessageId()))
-                    groupMessagesListModelFinal.setMyUnitBuzzMessageId("0");
-                groupMessagesListModelFinal.setEmailAddress(SharedPreferenceValues.mGetContactEmail());
-                groupMessagesListModelFinal.setMessageDate(UtilsClass.convertLocalDateToUTCFormat(UtilsClass.getGMTTimeFromLocalTime(UtilsClass.getCurrentDateTime())));
-                groupMessagesListModelFinal.setMyUnitBuzzMessage(UtilsClass.validateString(etShortMessage.getText().toString()));
-                if (UtilsClass.checkInternetToast(mContext)) {
-                    saveDataToDatabase();
-                }
-            } else {
-                materialProgress.hideProgress();
-                UtilsClass.commonAlertDialog(true, mContext, mContext.getString(R.string.fill_message), mContext.getString(R.string.fill_title), false, new CommonDialogClickListener() {
-                    @Override
-                    public void onYesBtnClickListener() {
-                    }
+            // The page calls this on its own thread; the screen is changed on the main thread.
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    final boolean isEditorDataValid = UtilsClass.isValidString(editorData);
+                    if (UtilsClass.isValidString(etShortMessage.getText().toString()) && isEditorDataValid) {
+                        groupMessagesListModelFinal.setUserId(SharedPreferenceValues.mGetUserId());
+                        groupMessagesListModelFinal.setMyUnitBuzzMessage(UtilsClass.validateString(etShortMessage.getText().toString()));
+                        groupMessagesListModelFinal.setMyUnitBuzzLongMessage(editorData);
+                        groupMessagesListModelFinal.setTimeZone(SharedPreferenceValues.mGetTimeZone());
+                        // "0" saves a new message; an edited one keeps the id loadValues took from it
+                        if (!UtilsClass.isValidString(groupMessagesListModelFinal.getMyUnitBuzzMessageId()))
+                            groupMessagesListModelFinal.setMyUnitBuzzMessageId("0");
+                        groupMessagesListModelFinal.setEmailAddress(SharedPreferenceValues.mGetContactEmail());
+                        groupMessagesListModelFinal.setMessageDate(UtilsClass.convertLocalDateToUTCFormat(UtilsClass.getGMTTimeFromLocalTime(UtilsClass.getCurrentDateTime())));
+                        groupMessagesListModelFinal.setMyUnitBuzzMessage(UtilsClass.validateString(etShortMessage.getText().toString()));
+                        if (UtilsClass.checkInternetToast(mContext)) {
+                            saveDataToDatabase();
+                        }
+                    } else {
+                        materialProgress.hideProgress();
+                        UtilsClass.commonAlertDialog(true, mContext, mContext.getString(R.string.fill_message), mContext.getString(R.string.fill_title), false, new CommonDialogClickListener() {
+                            @Override
+                            public void onYesBtnClickListener() {
+                            }
 
-                    @Override
-                    public void onNoBtnClickListener() {
+                            @Override
+                            public void onNoBtnClickListener() {
+                            }
+                        });
                     }
-                });
-            }
+                }
+            });
         }
 
         // logs the value passed from the page

@@ -361,18 +361,24 @@ public class UnitGoalsFragment extends Fragment {
         }
 
         @JavascriptInterface
-        public void makeToast(String string) {
-            materialProgress.hideProgress();
-            if (unitBuzzGoalsModel == null) {
-                unitBuzzGoalsModel = new UnitBuzzGoalsModel();
-                unitBuzzGoalsModel.setUserId(mubLoginDetails.getUserId());
-                unitBuzzGoalsModel.setMyUnitBuzzGoals(string);
-                unitBuzzGoalsModel.setMyUnitBuzzGoalsId(0);
-            } else {
-                unitBuzzGoalsModel.setUserId(mubLoginDetails.getUserId());
-                unitBuzzGoalsModel.setMyUnitBuzzGoals(string);
-            }
-            saveUnitBuzzGoals(unitBuzzGoalsModel);
+        public void makeToast(final String string) {
+            // The page calls this on its own thread; the screen is changed on the main thread.
+            ((Activity) mContext).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    materialProgress.hideProgress();
+                    if (unitBuzzGoalsModel == null) {
+                        unitBuzzGoalsModel = new UnitBuzzGoalsModel();
+                        unitBuzzGoalsModel.setUserId(mubLoginDetails.getUserId());
+                        unitBuzzGoalsModel.setMyUnitBuzzGoals(string);
+                        unitBuzzGoalsModel.setMyUnitBuzzGoalsId(0);
+                    } else {
+                        unitBuzzGoalsModel.setUserId(mubLoginDetails.getUserId());
+                        unitBuzzGoalsModel.setMyUnitBuzzGoals(string);
+                    }
+                    saveUnitBuzzGoals(unitBuzzGoalsModel);
+                }
+            });
         }
 
         @JavascriptInterface

@@ -66,7 +66,7 @@ public class GroupMessageComposeTest extends GroupMessageTest {
         tap(compose, R.id.audio);
         WebView editor = compose.getView().findViewById(R.id.webViewCKEditor);
         assertTrue(shadowOf(editor).getLastLoadedUrl().contains("app.sendData(ckvalue)"));
-        ((GroupMessageComposeFragment.WebViewJavaScriptInterface) shadowOf(editor).getJavascriptInterface("app")).sendData("<p>Agenda: goals</p>");
+        fromPage(() -> ((GroupMessageComposeFragment.WebViewJavaScriptInterface) shadowOf(editor).getJavascriptInterface("app")).sendData("<p>Agenda: goals</p>"));
         RecordAudioFragment recorder = waitShown(dashboard, RecordAudioFragment.class);
         tap(recorder, R.id.recordBtn);
         tap(recorder, R.id.recordBtn);

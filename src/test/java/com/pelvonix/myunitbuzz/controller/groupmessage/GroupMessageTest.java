@@ -92,8 +92,7 @@ abstract class GroupMessageTest extends AppTest {
     static void pageSends(GroupMessageComposeFragment compose, String editorHtml) {
         WebView editor = compose.getView().findViewById(R.id.webViewCKEditor);
         assertTrue(shadowOf(editor).getLastLoadedUrl().contains("app.makeToast(ckvalue)"));
-        ((GroupMessageComposeFragment.WebViewJavaScriptInterface) shadowOf(editor).getJavascriptInterface("app")).makeToast(editorHtml);
-        ShadowLooper.idleMainLooper();
+        fromPage(() -> ((GroupMessageComposeFragment.WebViewJavaScriptInterface) shadowOf(editor).getJavascriptInterface("app")).makeToast(editorHtml));
     }
 
     /** Waits for the latest dialog to show that message, and taps its positive button. */

@@ -63,7 +63,7 @@ public class UnitGoalsTest extends AppTest {
         editor.getView().findViewById(R.id.saveData).performClick();
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("app.makeToast(ckvalue)"));
         String goals = "<p>Twelve new team members by June.</p><img src=\"" + src + "\" alt=\"Flower\">";
-        ((UnitGoalsFragment.WebViewJavaScriptInterface) shadowOf(page).getJavascriptInterface("app")).makeToast(goals);
+        fromPage(() -> ((UnitGoalsFragment.WebViewJavaScriptInterface) shadowOf(page).getJavascriptInterface("app")).makeToast(goals));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
@@ -95,7 +95,7 @@ public class UnitGoalsTest extends AppTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, "file:///android_asset/ckeditor.html");
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("setData('  ')"));
         shown(dashboard).getView().findViewById(R.id.saveData).performClick();
-        ((UnitGoalsFragment.WebViewJavaScriptInterface) shadowOf(page).getJavascriptInterface("app")).makeToast("<p>First goal</p>");
+        fromPage(() -> ((UnitGoalsFragment.WebViewJavaScriptInterface) shadowOf(page).getJavascriptInterface("app")).makeToast("<p>First goal</p>"));
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("<p>First goal</p>", server.find("unitGoals", "UnitNumber", UNIT).get("MyUnitBuzzGoals").getAsString());
     }
