@@ -104,8 +104,9 @@ public class ScheduledMessagesFragment extends Fragment {
                 setAdapter();
             } else {
                 // Any reload starts again from the first page, which replaces the list instead of
-                // appending to it.
+                // appending to it, and may page on again.
                 pageCount = 1;
+                flag_isHavingContent = true;
                 if (UtilsClass.checkInternetToast(mContext)){
                     getScheduleContent();
                 } else {
@@ -133,12 +134,15 @@ public class ScheduledMessagesFragment extends Fragment {
 
                 // Load the next page once the list is scrolled to its end
                 if (lastItem >= totalItemCount && totalItemCount > 0 && firstVisibleItem > 0) {
-                    // flag_loading is raised before the request and lowered on a non-empty page or
-                    // a failure, so repeated scroll callbacks send one request at a time.
+                    // flag_loading is raised before the request and lowered on a non-empty page, a
+                    // failure or no connection, so repeated scroll callbacks send one request at a
+                    // time.
                     if (flag_isHavingContent && !flag_loading) {
                         flag_loading = true;
                         if (UtilsClass.checkInternetToast(mContext)){
                             getScheduleContent();
+                        } else {
+                            flag_loading = false;
                         }
                     }
                 }

@@ -1,5 +1,8 @@
 package com.pelvonix.myunitbuzz.controller.groupmessage;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,11 +12,13 @@ import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The group message lists, reached from the left menu's Group Message row. */
 public class GroupMessageListsTest extends GroupMessageTest {
@@ -45,8 +50,13 @@ public class GroupMessageListsTest extends GroupMessageTest {
         assertEquals(View.GONE, detail.getView().findViewById(R.id.deleteMessageBtn).getVisibility());
     }
 
+    /** Paging goes on after an offline scroll, and after the list, once at its end, is loaded again. */
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
+        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        GroupMessageBaseFragment base = openGroupMessages(dashboard);
+        // a single message: the list is at its end
+        openRow(dashboard, tab(base, SENT), "Welcome to the unit");
         for (int i = 1; i <= 11; i++) {
             JsonObject m = stored("1").deepCopy();
             m.addProperty("MyUnitBuzzMessageId", String.valueOf(100 + i));
@@ -54,10 +64,20 @@ public class GroupMessageListsTest extends GroupMessageTest {
             m.addProperty("MessageDate", String.format("2026-02-%02dT10:00:00", i));
             server.list("groupMessages").add(m);
         }
-        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
-        ListView sent = tab(openGroupMessages(dashboard), SENT);
-        assertEquals(10, sent.getAdapter().getCount());
+        dashboard.onBackPressed();
+        ListView sent = tab(base, SENT);
+        waitUntil(() -> sent.getAdapter().getCount() == 10);
         assertEquals("Note 11", subjects(sent).get(0));
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        sent.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        assertEquals(10, sent.getAdapter().getCount());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        sent.setSelection(0);
+        ShadowLooper.idleMainLooper();
         sent.setSelection(9);
         waitUntil(() -> sent.getAdapter().getCount() == 12);
         assertEquals(Arrays.asList("Note 2", "Note 1", "Welcome to the unit"), subjects(sent).subList(9, 12));
