@@ -181,6 +181,12 @@ public abstract class AppTest {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.dashboardContainer);
     }
 
+    /** The snackbar's text on the screen, or "" when none shows. */
+    public static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? "" : text.getText().toString();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }

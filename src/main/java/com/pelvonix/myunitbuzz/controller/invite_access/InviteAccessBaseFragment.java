@@ -865,6 +865,9 @@ public class InviteAccessBaseFragment extends Fragment
                             materialProgress.hideProgress();
                             Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                         }
+                    } else {
+                        materialProgress.hideProgress();
+                        Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();

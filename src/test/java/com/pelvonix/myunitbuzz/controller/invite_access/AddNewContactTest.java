@@ -105,11 +105,6 @@ public class AddNewContactTest extends InviteAccessTest {
         return String.valueOf(((TextView) parent.findViewById(id)).getError());
     }
 
-    private static String snackbar(DashboardActivity dashboard) {
-        TextView text = dashboard.findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? "" : text.getText().toString();
-    }
-
     static void typeIn(View parent, int id, String text) {
         ((TextView) parent.findViewById(id)).setText(text);
         ShadowLooper.idleMainLooper();

@@ -14,10 +14,12 @@ import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The invite/access lists, their search, and the buttons that act on the ticked rows. */
@@ -123,5 +125,19 @@ public class InviteAccessListTest extends InviteAccessTest {
         waitUntil(() -> !names(granted).contains("Liam Lane"));
         assertEquals("BLOCK", contact("liam.lane@unit.example").get("Status").getAsString());
         assertEquals(List.of("Liam Lane"), names(openList(dashboard, R.id.deniedAccessLayout)));
+    }
+
+    /** A block answer without the success text is shown as a failure, and nobody moves. */
+    @Test
+    public void aBlockTheServerDoesNotConfirmShowsAnError() {
+        server.route("POST MyUnitBuzz/MultipleBlockAccessPermission", false, request -> "FAILED");
+        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        Fragment granted = openList(dashboard, R.id.contactWithAccessLayout);
+        tick(granted, "Liam Lane");
+        granted.getView().findViewById(R.id.blockBtn).performClick();
+        answer("Are you sure you want to block this contact?");
+        waitUntil(() -> snackbar(dashboard).equals("Something went wrong. Please try again."));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("GRANT", contact("liam.lane@unit.example").get("Status").getAsString());
     }
 }
