@@ -877,6 +877,7 @@ public class UnitCareerPathDetailFragment extends Fragment
                             }
                             else
                             {
+                                materialProgress.hideProgress();
                                 Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                             }
                         }
@@ -1121,6 +1122,7 @@ public class UnitCareerPathDetailFragment extends Fragment
                             }
                             else
                             {
+                                materialProgress.hideProgress();
                                 Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                             }
                         }
@@ -1364,6 +1366,7 @@ public class UnitCareerPathDetailFragment extends Fragment
                             }
                             else
                             {
+                                materialProgress.hideProgress();
                                 Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                             }
                         }
@@ -1591,6 +1594,7 @@ public class UnitCareerPathDetailFragment extends Fragment
                             }
                             else
                             {
+                                materialProgress.hideProgress();
                                 Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
                             }
                         }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.pelvonix.myunitbuzz.AppTest;
+import com.google.gson.JsonObject;
 import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
 import com.pelvonix.myunitbuzz.controller.chat.ChatDetailFragment;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +97,16 @@ public class UnitCareerPathTest extends AppTest {
         grant.findViewById(R.id.generatePassword).performClick();
         TextView password = grant.findViewById(R.id.et_password);
         waitUntil(() -> password.length() == 8);
+        // An open request under Liam's address makes the check refuse: the error shows, and the progress goes.
+        JsonObject request = server.find("requests", "MyUnitBuzzRequestAccessId", "1").deepCopy();
+        request.addProperty("MyUnitBuzzRequestAccessId", "99");
+        request.addProperty("EmailAddress", "liam.lane@unit.example");
+        server.list("requests").add(request);
+        grant.findViewById(R.id.submitBtn).performClick();
+        waitUntil(() -> snackbar(dashboard).equals("Something went wrong. Please try again."));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.list("requests").remove(request);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         grant.findViewById(R.id.submitBtn).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
