@@ -37,7 +37,7 @@ public class SaveMyUnitBuzzGoals {
 
     public void saveMyUnitBuzzGoals(final Context mContext, UnitBuzzGoalsModel unitBuzzGoalsModel) {
         HeaderUtils mHeader = new HeaderUtils();
-        Call<UnitBuzzGoalsModel> call = Singleton.getInstance(mContext,true).saveMyUnitBuzzGoals(mHeader.getHeaders(mContext, "/MyUnitBuzz/GetMyUnitBuzzGoalsbyUserId",ApplicationConfig.POST_METHOD),unitBuzzGoalsModel);
+        Call<UnitBuzzGoalsModel> call = Singleton.getInstance(mContext,true).saveMyUnitBuzzGoals(mHeader.getHeaders(mContext, "/MyUnitBuzz/SaveMyUnitBuzzGoals",ApplicationConfig.POST_METHOD),unitBuzzGoalsModel);
         call.enqueue(new Callback<UnitBuzzGoalsModel>() {
             @Override
             public void onResponse(Call<UnitBuzzGoalsModel> call, Response<UnitBuzzGoalsModel> response) {
