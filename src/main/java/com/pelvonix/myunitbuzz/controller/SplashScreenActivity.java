@@ -440,9 +440,9 @@ public class SplashScreenActivity extends AppCompatActivity {
                 JSONObject rootObject = null;
                 try {
                     rootObject = new JSONObject(response);
-                    // getJSONObject and getString throw JSONException when a key is missing. The
-                    // catch only logs it, so a missing key stops the preference writes partway and
-                    // pageNavigation is never reached.
+                    // A missing key (JSONException) or an id that is not a number stops the
+                    // preference writes partway; the catch shows the error, as a failed request
+                    // does, and pageNavigation is not reached.
                     SharedPreferenceValues.mSaveIsOwner(Boolean.parseBoolean(rootObject.getJSONObject("MyUnitBuzzContacts").getString("IsOwner")));
                     SharedPreferenceValues.mSaveCountryId(Integer.parseInt(Utils.validateString(rootObject.getJSONObject("MyUnitBuzzUserSetting").getString("CountryId"))));
                     SharedPreferenceValues.mSaveLanguageId(Integer.parseInt(Utils.validateString(rootObject.getJSONObject("MyUnitBuzzUserSetting").getString("LanguageId"))));
@@ -522,8 +522,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                     /*Page Navigation*/
                     pageNavigation();
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
                 }
 
 

@@ -35,6 +35,7 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,16 @@ public class StartTest extends AppTest {
         server.find("contacts", "ContactId", "101").addProperty("FirstName", "Liv");
         start(DashboardActivity.class);
         assertEquals("Liv Owens", SharedPreferenceValues.mGetContactName());
+    }
+
+    /** A refresh answer that can't be read keeps the start screen, and shows the error. */
+    @Test
+    public void anUnreadableRefreshShowsTheError() {
+        signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        server.find("contacts", "ContactId", "101").addProperty("CountryId", "");
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        waitUntil(() -> snackbar(splash).equals("Something went wrong. Please try again."));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
