@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.liulishuo.filedownloader.FileDownloader;
@@ -29,9 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -63,9 +66,11 @@ public abstract class AppTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-0001");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         // Each test is a fresh start of the app's process: the static state an earlier test left
-        // (the double-click guard's last click, the result bus with its subscribers) starts again.
+        // (the double-click guard's last click, the result bus with its subscribers, FileProvider's
+        // roots, which name the storage folders Robolectric gives each test anew) starts again.
         fresh(UtilsClass.class, "mLastClickTime", 0L);
         fresh(ActivityResultBus.class, "instance", null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @After

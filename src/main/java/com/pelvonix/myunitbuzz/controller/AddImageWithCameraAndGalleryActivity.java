@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -537,7 +538,7 @@ public class AddImageWithCameraAndGalleryActivity extends CommonDialog {
             if (file != null) {
                 // The camera app writes the full-size photo to this file, and the result intent
                 // then carries no image data.
-                photoURI = Uri.fromFile(file);
+                photoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             }
 

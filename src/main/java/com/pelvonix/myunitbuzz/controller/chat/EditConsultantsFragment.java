@@ -27,6 +27,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -279,7 +280,7 @@ public class EditConsultantsFragment extends Fragment {
             // overwrites the last. Any exception here ends in the storage dialog.
             file = getTempFile(mContext);
             if (file != null) {
-                photoURI = Uri.fromFile(file);
+                photoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             }
             startActivityForResult(takePictureIntent, CAMERA_REQUEST);

@@ -26,6 +26,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -279,7 +280,7 @@ public class GroupDetailFragment extends Fragment
             file = getTempFile(mContext);
             if (file != null)
             {
-                photoURI = Uri.fromFile(file);
+                photoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             }
             startActivityForResult(intent, CAMERA_REQUEST);
@@ -569,7 +570,7 @@ public class GroupDetailFragment extends Fragment
                 {
                     try
                     {
-                        // photoURI is the file chosen in openTakePicture; the camera writes the
+                        // photoURI points at the file chosen in openTakePicture; the camera writes the
                         // full image there and this reads it back. An IOException clears photo,
                         // so nothing is encoded.
                         photo = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), photoURI);

@@ -22,6 +22,7 @@ import android.widget.Switch;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.pelvonix.myunitbuzz.R;
@@ -2527,7 +2528,7 @@ public class EditEventFragment extends Fragment
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             file = getTempFile(mContext);
             if (file != null) {
-                photoURI = Uri.fromFile(file);
+                photoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             }
             startActivityForResult(intent, CAMERA_REQUEST);

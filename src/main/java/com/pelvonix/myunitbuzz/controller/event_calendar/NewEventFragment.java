@@ -38,6 +38,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -2157,7 +2158,7 @@ public class NewEventFragment extends Fragment
 
             if (file != null)
             {
-                photoURI = Uri.fromFile(file);
+                photoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                 intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, photoURI);
             }
             startActivityForResult(intent, CAMERA_REQUEST);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -20,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
@@ -283,7 +283,8 @@ public class ImageLibraryMainFragment extends Fragment {
 
                                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                             shareIntent.setType("image/jpg");
-                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file.getAbsolutePath())));
+                                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(file.getAbsolutePath())));
                                             mContext.startActivity(Intent.createChooser(shareIntent, "Share image using"));
 
                                         }
@@ -438,7 +439,8 @@ public class ImageLibraryMainFragment extends Fragment {
 
                                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                             shareIntent.setType("image/jpg");
-                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file.getAbsolutePath())));
+                                            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", new File(file.getAbsolutePath())));
                                             mContext.startActivity(Intent.createChooser(shareIntent, "Share image using"));
 
                                         }

@@ -173,9 +173,10 @@ public class ImageLibraryTest extends AppTest {
         assertTrue(upload.isShowing());
         assertEquals(2, server.list("images").size());
 
-        // The camera writes the photo where the app asked, then returns.
+        // The camera writes the photo where the app asked, the file the provider's Uri stands for, then returns.
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+        assertEquals("content://com.pelvonix.myunitbuzz.fileprovider/external/com.pelvonix.myunitbuzz/image.tmp", output.toString());
+        try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "com.pelvonix.myunitbuzz/image.tmp"))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(dashboard).receiveResult(capture.intent, Activity.RESULT_OK, null);
@@ -192,7 +193,7 @@ public class ImageLibraryTest extends AppTest {
     }
 
     @Test
-    public void shareSendsTheDownloadedImage() {
+    public void shareSendsTheDownloadedImage() throws IOException {
         DashboardActivity dashboard = openLibrary();
         bindDownloadService();
         ListView list = list(dashboard);
@@ -202,8 +203,14 @@ public class ImageLibraryTest extends AppTest {
         waitAdvancing(() -> (chooser[0] = shadowOf(dashboard).getNextStartedActivity()) != null);
         Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.fromFile(downloaded("gala.png")), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // Handed over as a content Uri of the app's file provider, which the other app may read.
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.pelvonix.myunitbuzz.fileprovider/external/MyUnitBuzz/https%3A/files.example/images/U1001/1/gala.png",
+                stream.toString());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("gala", read(downloaded("gala.png")));
+        // Read through the provider as the other app would; left open, as closing it here needs java.io opened to the tests.
+        assertEquals("gala", new String(app.getContentResolver().openInputStream(stream).readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
