@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,9 @@ public abstract class AppTest {
         // The device's id, which the app sends as its unique id.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-0001");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        // As on Android 7+ for an app that targets 24 or later: a file:// Uri in an intent that
+        // leaves the app throws FileUriExposedException.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
         // Each test is a fresh start of the app's process: the static state an earlier test left
         // (the double-click guard's last click, the result bus with its subscribers, FileProvider's
         // roots, which name the storage folders Robolectric gives each test anew) starts again.

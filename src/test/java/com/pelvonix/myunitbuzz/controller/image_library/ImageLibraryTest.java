@@ -165,6 +165,8 @@ public class ImageLibraryTest extends AppTest {
         Dialog upload = dialog(AddImageWithCameraAndGalleryActivity.class);
         ShadowActivity.IntentForResult capture = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        // The camera opened: no storage dialog over the upload screen (the app's answer when starting it throws).
+        assertEquals(upload, ShadowDialog.getLatestDialog());
 
         // Add before a photo is there: nothing is sent and the screen stays.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
