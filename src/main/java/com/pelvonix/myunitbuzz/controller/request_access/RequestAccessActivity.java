@@ -59,6 +59,12 @@ public class RequestAccessActivity extends AppCompatActivity {
      * Empty until a unit lookup succeeds. It is sent unchanged as the request's access status.
      */
     private String registrationStatus="";
+    /**
+     * The unit number the last answered lookup was for. Submit looks a different one up first, and
+     * submitAfterLookup sends the request on that lookup's answer.
+     */
+    private String lookedUpUnitNumber="";
+    private boolean submitAfterLookup=false;
 
     private ArrayList<String> MkRankList;
     private ArrayList<String> MkRankId;
@@ -104,7 +110,12 @@ public class RequestAccessActivity extends AppCompatActivity {
         requestSubmitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (validateLoginDetails()){
+                // A unit number with no answered lookup (typed while its field kept focus) is
+                // looked up first, and the request follows the answer.
+                if (UtilsClass.isValidString(et_UnitNumber.getText().toString()) && !et_UnitNumber.getText().toString().equals(lookedUpUnitNumber)) {
+                    submitAfterLookup = true;
+                    checkUnitNumber();
+                } else if (validateLoginDetails()){
                     // Validation runs first, so field errors still show when this check stops the
                     // request.
                     if (UtilsClass.continuousClickCheck()) {
@@ -406,6 +417,7 @@ public class RequestAccessActivity extends AppCompatActivity {
                 // Stored before the status is checked, so an unexpected status is still what gets
                 // submitted.
                 registrationStatus=response.getRequestAccessStatus();
+                lookedUpUnitNumber=et_UnitNumber.getText().toString();
                 // "UNITNOEXIST" sets unitNumberExists to true and shows the layout prefilled with
                 // the director returned by the server.
                 if (response.getRequestAccessStatus().equalsIgnoreCase("UNITNOEXIST")){
@@ -425,13 +437,19 @@ public class RequestAccessActivity extends AppCompatActivity {
                     Utils.SnackBar(mContext, getString(R.string.somethingWrong));
                 }
 
+                if (submitAfterLookup) {
+                    submitAfterLookup = false;
+                    requestSubmitBtn.performClick();
+                }
             }else {
+                submitAfterLookup = false;
                 Utils.SnackBar(mContext, getString(R.string.somethingWrong));
             }
         }
 
         @Override
         public void onResultFail(int errorCode, String message, String status, String error) {
+            submitAfterLookup = false;
             Utils.responseError(mContext, errorCode, message, status, error);
         }
     };

@@ -97,6 +97,25 @@ public class RequestAccessTest extends AppTest {
         next(screen, MainActivity.class);
     }
 
+    /** A unit number typed last, its field still focused, is looked up before the request goes. */
+    @Test
+    public void aUnitNumberStillInFocusIsLookedUpBeforeTheRequest() {
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.requestAccessLayout);
+        screen = next(main, RequestAccessActivity.class);
+        ranksLoaded();
+        fill("zoe.zane@unit.example");
+        type(screen, R.id.et_DirectorName1, "Dee Dale");
+        type(screen, R.id.et_DirectorEmail1, "dee.dale@unit.example");
+        screen.findViewById(R.id.et_UnitNumber).requestFocus();
+        type(screen, R.id.et_UnitNumber, UNIT);
+
+        assertEquals("Your request for access has been sent.", message(submit(null)));
+        JsonObject request = server.find("requests", "EmailAddress", "zoe.zane@unit.example");
+        assertEquals("UNITNOEXIST", StubServer.text(request, "RequestAccessStatus"));
+        assertEquals("Olivia Owens", StubServer.text(request, "DirectorName"));
+    }
+
     /** Reached from forgot password; each answer the server computes shows its message. */
     @Test
     public void eachStatusShowsItsMessage() {
