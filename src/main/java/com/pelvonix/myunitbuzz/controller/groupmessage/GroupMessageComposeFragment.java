@@ -1174,7 +1174,7 @@ public class GroupMessageComposeFragment extends Fragment {
      * @throws ParseException
      */
     private String parseDatefromStringDate(String strDate, Calendar scalendar) throws ParseException {
-        String inputFormat = "yyyy-MM-dd hh:mm:ss";
+        String inputFormat = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat sDateFormat = new SimpleDateFormat(inputFormat, Locale.ENGLISH);
         Date pickupdate;
         pickupdate = sDateFormat.parse(strDate);
@@ -1236,6 +1236,8 @@ public class GroupMessageComposeFragment extends Fragment {
                         groupMessagesListModelFinal.setMyUnitBuzzMessage(UtilsClass.validateString(etShortMessage.getText().toString()));
                         if (UtilsClass.checkInternetToast(mContext)) {
                             saveDataToDatabase();
+                        } else {
+                            materialProgress.hideProgress();
                         }
                     } else {
                         materialProgress.hideProgress();

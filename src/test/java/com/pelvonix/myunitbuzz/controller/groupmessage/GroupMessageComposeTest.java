@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -174,6 +177,14 @@ public class GroupMessageComposeTest extends GroupMessageTest {
         tap(compose, R.id.draftBtn);
         pageSends(compose, "");
         confirm(app.getString(R.string.fill_message));
+        assertEquals(3, server.list("groupMessages").size());
+
+        // offline, nothing is sent and the screen is not left behind the progress
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        tap(compose, R.id.sendBtn);
+        pageSends(compose, "<p>Hello</p>");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, server.list("groupMessages").size());
     }
 }

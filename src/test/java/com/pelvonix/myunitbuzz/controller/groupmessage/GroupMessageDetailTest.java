@@ -18,6 +18,16 @@ import static org.junit.Assert.assertNull;
 /** A group message's detail, then edit (through compose) and delete. */
 public class GroupMessageDetailTest extends GroupMessageTest {
 
+    /** A message scheduled at half past noon keeps that hour when it is edited. */
+    @Test
+    public void editingAScheduledMessageKeepsItsTime() {
+        stored("2").addProperty("ScheduledTime", "12:30:00");
+        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        tap(openRow(dashboard, tab(openGroupMessages(dashboard), SCHEDULE), "February kickoff"), R.id.editMessageBtn);
+        GroupMessageComposeFragment compose = waitShown(dashboard, GroupMessageComposeFragment.class);
+        assertEquals("02/01/2030 12:30:00", text(compose, R.id.scheduleTimeBtn));
+    }
+
     @Test
     public void ownerEditsThenDeletesADraft() {
         DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
