@@ -196,6 +196,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         title.setPadding(20, 10, 10, 0);
         builder.setCustomTitle(title);
         builder.setMessage(R.string.neededBasicInformation);
+        // Only its buttons close it: the start's progress stays up behind it.
+        builder.setCancelable(false);
         builder.setPositiveButton(getResources().getString(R.string.agreeText), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {

@@ -1,7 +1,10 @@
 package com.pelvonix.myunitbuzz.controller;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -52,6 +55,18 @@ public class StartTest extends AppTest {
         server.find("contacts", "ContactId", "101").addProperty("FirstName", "Liv");
         start(DashboardActivity.class);
         assertEquals("Liv Owens", SharedPreferenceValues.mGetContactName());
+    }
+
+    /** Without the phone permission, the start explains why it is needed, and only Agree or Exit closes that. */
+    @Test
+    public void aDeniedPermissionIsExplainedUntilAgreeOrExit() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        int request = shadowOf(splash).getLastRequestedPermission().requestCode;
+        splash.onRequestPermissionsResult(request, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog explained = ShadowDialog.getLatestDialog();
+        explained.onBackPressed();
+        assertTrue(explained.isShowing());
     }
 
     /** A refresh answer that can't be read keeps the start screen, and shows the error. */
