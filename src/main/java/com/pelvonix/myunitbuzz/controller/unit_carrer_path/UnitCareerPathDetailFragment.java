@@ -1682,7 +1682,7 @@ public class UnitCareerPathDetailFragment extends Fragment
                     // value set by the button that opened this popup.
                     if (Btn_idValue.equalsIgnoreCase("Grant Access From Deny") || Btn_idValue.equalsIgnoreCase("Grant Access From Open"))
                     {
-                        UtilsClass.commonAlertDialog(true, mContext, mContext.getResources().getString(R.string.grant_access_successful), mContext.getResources().getString(R.string.grant_access), true, new CommonDialogClickListener()
+                        UtilsClass.commonAlertDialog(true, mContext, mContext.getResources().getString(R.string.grant_access_successful), mContext.getResources().getString(R.string.grant_access), false, new CommonDialogClickListener()
                         {
                             @Override
                             public void onYesBtnClickListener()
@@ -1701,7 +1701,7 @@ public class UnitCareerPathDetailFragment extends Fragment
                     }
                     else if (Btn_idValue.equalsIgnoreCase("Deny Access"))
                     {
-                        UtilsClass.commonAlertDialog(true, mContext, mContext.getResources().getString(R.string.grant_denied_successful), mContext.getResources().getString(R.string.grant_denied), true, new CommonDialogClickListener()
+                        UtilsClass.commonAlertDialog(true, mContext, mContext.getResources().getString(R.string.grant_denied_successful), mContext.getResources().getString(R.string.grant_denied), false, new CommonDialogClickListener()
                         {
                             @Override
                             public void onYesBtnClickListener()
@@ -1720,7 +1720,7 @@ public class UnitCareerPathDetailFragment extends Fragment
                     }
                     else if (Btn_idValue.equalsIgnoreCase("Provide Access"))
                     {
-                        UtilsClass.commonAlertDialog(true, mContext, mContext.getResources().getString(R.string.access_provided_successful), mContext.getResources().getString(R.string.provide_access), true, new CommonDialogClickListener()
+                        UtilsClass.commonAlertDialog(true, mContext, mContext.getResources().getString(R.string.access_provided_successful), mContext.getResources().getString(R.string.provide_access), false, new CommonDialogClickListener()
                         {
                             @Override
                             public void onYesBtnClickListener()

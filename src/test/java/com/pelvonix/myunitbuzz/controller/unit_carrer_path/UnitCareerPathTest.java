@@ -109,6 +109,9 @@ public class UnitCareerPathTest extends AppTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         grant.findViewById(R.id.submitBtn).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // Back leaves the message up: only OK takes the progress behind it away.
+        ShadowDialog.getLatestDialog().onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> shown(dashboard) instanceof UnitCareerPathFragment);
         assertEquals("GRANT", server.find("contacts", "ContactId", "103").get("Status").getAsString());
