@@ -1,10 +1,12 @@
 package com.pelvonix.myunitbuzz.controller.unit_goals;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -26,6 +28,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -241,6 +244,11 @@ public class UnitGoalsFragment extends Fragment {
     }
 
     private void openTakePicture(int requestCode) {
+        // With CAMERA in the manifest, the camera may be asked for only once the user has granted it.
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, requestCode);
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         startActivityForResult(intent, requestCode);
     }
@@ -334,7 +342,7 @@ public class UnitGoalsFragment extends Fragment {
             @Override
             public void onResultSuccess(DocumentUploadModel documentUploadModel) {
                 if (documentUploadModel != null && ckEditorWebView != null) {
-                    documentUploadModel.setAbspath("https://s3.amazonaws.com/C_UnitWise_Com/" + documentUploadModel.getAbspath());
+                    documentUploadModel.setAbspath("https://s3.amazonaws.com/example-bucket/" + documentUploadModel.getAbspath());
                     ckEditorWebView.loadUrl("javascript:(function(){" +
                             "var elem = document.createElement(\"img\");" +
                             " elem.setAttribute(\"src\", \"" + documentUploadModel.getAbspath() + "\");" +

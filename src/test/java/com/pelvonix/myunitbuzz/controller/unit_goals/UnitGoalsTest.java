@@ -1,5 +1,6 @@
 package com.pelvonix.myunitbuzz.controller.unit_goals;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,6 +46,13 @@ public class UnitGoalsTest extends AppTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("setData(' <p>Ten new team members by June.</p> ')"));
 
         // An image from the camera is uploaded and put into the editor.
+        // The camera waits for the user's permission.
+        editor.getView().findViewById(R.id.attachment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_pphotoBtn).performClick();
+        Intent asked = shadowOf(dashboard).getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked.getAction());
+        assertEquals(Manifest.permission.CAMERA, asked.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         editor.getView().findViewById(R.id.attachment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.take_pphotoBtn).performClick();
@@ -54,10 +62,12 @@ public class UnitGoalsTest extends AppTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
         waitUntil(() -> shadowOf(page).getLastLoadedUrl().contains("createElement"));
         String script = shadowOf(page).getLastLoadedUrl();
-        int start = script.indexOf("https://s3.amazonaws.com/C_UnitWise_Com/");
+        int start = script.indexOf("https://s3.amazonaws.com/example-bucket/");
         String src = script.substring(start, script.indexOf('"', start));
-        String path = src.substring("https://s3.amazonaws.com/C_UnitWise_Com/".length());
+        String path = src.substring("https://s3.amazonaws.com/example-bucket/".length());
         assertEquals("eventAttach.png", server.find("uploads", "Abspath", path).get("FileName").getAsString());
+        // the stand-in serves the picture where the page is told to find it
+        assertTrue(server.store.getAsJsonObject("files").has("/example-bucket/" + path));
 
         // Save: the app asks the page for its HTML, and the page hands it to app.makeToast.
         editor.getView().findViewById(R.id.saveData).performClick();
