@@ -247,11 +247,13 @@ public class GroupMessageComposeFragment extends Fragment {
             }
             if (UtilsClass.isValidString(groupMessagesListModel.getMyUnitBuzzMessageId()))
                 groupMessagesListModelFinal.setMyUnitBuzzMessageId(groupMessagesListModel.getMyUnitBuzzMessageId());
-            if (UtilsClass.isValidString(groupMessagesListModel.getImageFileName())) {
+            // A picture or recording the user has just added is kept: the message's own is not
+            // fetched over it.
+            if (UtilsClass.isValidString(groupMessagesListModel.getImageFileName()) && imageIntent == null) {
                 attachmentFileName.setText(groupMessagesListModel.getImageFileName());
                 loadImagefromUrl(groupMessagesListModel.getImageFilePath(), imgAttachmentPreview);
             }
-            if (UtilsClass.isValidString(groupMessagesListModel.getAudioFileName())) {
+            if (UtilsClass.isValidString(groupMessagesListModel.getAudioFileName()) && (getArguments() == null || getArguments().getString("AudioFilePath") == null)) {
                 audioName.setText(groupMessagesListModel.getAudioFileName());
                 loadAudioFromPath(groupMessagesListModel.getAudioFileName(), groupMessagesListModel.getAudioFilePath());
             } else {

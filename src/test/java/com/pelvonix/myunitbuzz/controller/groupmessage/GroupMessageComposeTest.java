@@ -110,6 +110,28 @@ public class GroupMessageComposeTest extends GroupMessageTest {
         assertEquals(sent.get("MyUnitBuzzMessageId"), edited.get("MyUnitBuzzMessageId"));
         assertTrue(edited.get("ImageFileName").getAsString().endsWith(".png"));
         assertEquals("4", edited.get("AudioFileSize").getAsString());
+
+        // Edited again with a new recording: the new one is sent, not the one the form fetched.
+        tap(openRow(dashboard, tab(waitShown(dashboard, GroupMessageBaseFragment.class), SENT), "Team meeting moved"), R.id.editMessageBtn);
+        GroupMessageComposeFragment again = waitShown(dashboard, GroupMessageComposeFragment.class);
+        waitAdvancing(() -> again.getView().findViewById(R.id.viewAudioLayout).getVisibility() == View.VISIBLE);
+        tap(again, R.id.audio);
+        WebView page = again.getView().findViewById(R.id.webViewCKEditor);
+        fromPage(() -> ((GroupMessageComposeFragment.WebViewJavaScriptInterface) shadowOf(page).getJavascriptInterface("app")).sendData("<p>Agenda: goals</p>"));
+        RecordAudioFragment rerecorder = waitShown(dashboard, RecordAudioFragment.class);
+        tap(rerecorder, R.id.recordBtn);
+        tap(rerecorder, R.id.recordBtn);
+        Files.write(new File(app.getCacheDir(), text(rerecorder, R.id.recordStatusText)).toPath(), new byte[]{1, 2, 3, 4, 5, 6});
+        tap(rerecorder, R.id.sendBtn);
+        GroupMessageComposeFragment recorded = waitShown(dashboard, GroupMessageComposeFragment.class);
+        // time enough for a fetch of the old recording to land, were one started
+        for (int i = 0; i < 40; i++) {
+            waitAdvancing(() -> true);
+        }
+        tap(recorded, R.id.sendBtn);
+        pageSends(recorded, "<p>Agenda: goals</p>");
+        confirm(app.getString(R.string.message_sending_successful));
+        assertEquals("6", storedBySubject("Team meeting moved").get("AudioFileSize").getAsString());
     }
 
     @Test
