@@ -44,8 +44,8 @@ public class ScheduledMessagesFragment extends Fragment {
     private GroupMessagesListAdapter groupMessagesListAdapter;
 
     /**
-     * The framework uses this empty constructor when it recreates the fragment, so mContext stays
-     * null and messageType stays empty in that case.
+     * Leaves mContext null and messageType empty. The dashboard starts afresh instead of letting
+     * the framework recreate its screens through this constructor.
      */
     public ScheduledMessagesFragment(){
 
@@ -211,7 +211,7 @@ public class ScheduledMessagesFragment extends Fragment {
 
             @Override
             public void onResultFail(int responseCode, String responseMessage, String ErrorCode, String ErrorDetails) {
-                Utils.SnackBar(mContext, getResources().getString(R.string.somethingWrong));
+                Utils.SnackBar(mContext, mContext.getResources().getString(R.string.somethingWrong));
 
                 if (pageCount == 1) {
                     materialProgress.hideProgress();
@@ -226,10 +226,13 @@ public class ScheduledMessagesFragment extends Fragment {
     }
 
     private void setAdapter() {
-        // The adapter is reused only on the first page; later pages build a new adapter over the
-        // same list.
+        // The kept adapter is set again when no page was added (pageCount 1), and only refreshed
+        // after a later page (pageCount is already past 2 then), so the list keeps its position;
+        // the first page builds a new adapter over the same list.
         if (groupMessagesListAdapter != null && pageCount <= 1) {
             scheduledMessagesList.setAdapter(groupMessagesListAdapter);
+            groupMessagesListAdapter.notifyDataSetChanged();
+        } else if (groupMessagesListAdapter != null && pageCount > 2) {
             groupMessagesListAdapter.notifyDataSetChanged();
         } else {
             groupMessagesListAdapter = new GroupMessagesListAdapter(mContext, groupMessagesListModels);

@@ -16,8 +16,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The group message lists, reached from the left menu's Group Message row. */
@@ -57,13 +60,7 @@ public class GroupMessageListsTest extends GroupMessageTest {
         GroupMessageBaseFragment base = openGroupMessages(dashboard);
         // a single message: the list is at its end
         openRow(dashboard, tab(base, SENT), "Welcome to the unit");
-        for (int i = 1; i <= 11; i++) {
-            JsonObject m = stored("1").deepCopy();
-            m.addProperty("MyUnitBuzzMessageId", String.valueOf(100 + i));
-            m.addProperty("MyUnitBuzzMessage", "Note " + i);
-            m.addProperty("MessageDate", String.format("2026-02-%02dT10:00:00", i));
-            server.list("groupMessages").add(m);
-        }
+        addNotes();
         dashboard.onBackPressed();
         ListView sent = tab(base, SENT);
         waitUntil(() -> sent.getAdapter().getCount() == 10);
@@ -81,5 +78,43 @@ public class GroupMessageListsTest extends GroupMessageTest {
         sent.setSelection(9);
         waitUntil(() -> sent.getAdapter().getCount() == 12);
         assertEquals(Arrays.asList("Note 2", "Note 1", "Welcome to the unit"), subjects(sent).subList(9, 12));
+        // the list stays where it was scrolled to
+        ShadowLooper.idleMainLooper();
+        assertTrue(sent.getFirstVisiblePosition() > 0);
+    }
+
+    /** A next page that fails after the list was left shows the error on the screen now shown. */
+    @Test
+    public void aNextPageFailingAfterTheListIsLeftShowsTheError() throws InterruptedException {
+        addNotes();
+        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        GroupMessageBaseFragment base = openGroupMessages(dashboard);
+        tab(base, SCHEDULE);
+        tab(base, DRAFT);
+        ListView sent = tab(base, SENT);
+        waitUntil(() -> sent.getAdapter().getCount() == 10);
+        CountDownLatch asked = new CountDownLatch(1), left = new CountDownLatch(1);
+        server.route("GET MyUnitBuzz/GetMessagessListbyMessageStatus", false, request -> {
+            asked.countDown();
+            left.await();
+            throw new IllegalStateException("down");
+        });
+        sent.setSelection(9);
+        ShadowLooper.idleMainLooper();
+        assertTrue(asked.await(10, TimeUnit.SECONDS));
+        openMenu(dashboard, R.id.unitGoalsLayout);
+        left.countDown();
+        waitUntil(() -> snackbar(dashboard).equals("Something went wrong. Please try again."));
+    }
+
+    /** Eleven more sent messages, "Note 1" to "Note 11", each a day newer. */
+    private void addNotes() {
+        for (int i = 1; i <= 11; i++) {
+            JsonObject m = stored("1").deepCopy();
+            m.addProperty("MyUnitBuzzMessageId", String.valueOf(100 + i));
+            m.addProperty("MyUnitBuzzMessage", "Note " + i);
+            m.addProperty("MessageDate", String.format("2026-02-%02dT10:00:00", i));
+            server.list("groupMessages").add(m);
+        }
     }
 }
