@@ -247,10 +247,10 @@ public class ImageLibraryMainFragment extends Fragment {
                             String PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
                             File folder = new File(PATH, "MyUnitBuzz");
                             folder.mkdir();
-                            final File file = new File(folder, String.valueOf(documentFilePath));
-                            // The target name is built from the whole URL, so the check runs on
-                            // the resolved path before anything is written. If it fails, the click
-                            // does nothing, with no toast and no download.
+                            final File file = new File(folder, new File(documentFilePath).getName());
+                            // The target is the URL's file name in the app folder; the check runs
+                            // on the resolved path before anything is written. If it fails, the
+                            // click does nothing, with no toast and no download.
                             if (!isInsideFolder(folder, file)) {
                                 return;
                             }
@@ -327,7 +327,7 @@ public class ImageLibraryMainFragment extends Fragment {
                             String PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
                             File folder = new File(PATH, "MyUnitBuzz");
                             folder.mkdir();
-                            final File file = new File(folder, String.valueOf(documentFilePath));
+                            final File file = new File(folder, new File(documentFilePath).getName());
                             if (!isInsideFolder(folder, file)) {
                                 return;
                             }
@@ -410,7 +410,7 @@ public class ImageLibraryMainFragment extends Fragment {
                             String PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
                             File folder = new File(PATH, "MyUnitBuzz");
                             folder.mkdir();
-                            final File file = new File(folder, String.valueOf(documentFilePath));
+                            final File file = new File(folder, new File(documentFilePath).getName());
                             if (!isInsideFolder(folder, file)) {
                                 return;
                             }
@@ -480,7 +480,7 @@ public class ImageLibraryMainFragment extends Fragment {
                             String PATH = Environment.getExternalStorageDirectory().getAbsolutePath();
                             File folder = new File(PATH, "MyUnitBuzz");
                             folder.mkdir();
-                            final File file = new File(folder, String.valueOf(documentFilePath));
+                            final File file = new File(folder, new File(documentFilePath).getName());
                             if (!isInsideFolder(folder, file)) {
                                 return;
                             }

@@ -207,8 +207,7 @@ public class ImageLibraryTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         // Handed over as a content Uri of the app's file provider, which the other app may read.
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.pelvonix.myunitbuzz.fileprovider/external/MyUnitBuzz/https%3A/files.example/images/U1001/1/gala.png",
-                stream.toString());
+        assertEquals("content://com.pelvonix.myunitbuzz.fileprovider/external/MyUnitBuzz/gala.png", stream.toString());
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("gala", read(downloaded("gala.png")));
         // Read through the provider as the other app would; left open, as closing it here needs java.io opened to the tests.
@@ -335,9 +334,9 @@ public class ImageLibraryTest extends AppTest {
         return uri;
     }
 
-    /** Where the app saves a downloaded image: its whole URL, under the MyUnitBuzz folder. */
+    /** Where the app saves a downloaded image: its file name, in the MyUnitBuzz folder. */
     private static File downloaded(String name) {
-        return new File(Environment.getExternalStorageDirectory(), "MyUnitBuzz/https:/files.example/images/U1001/1/" + name);
+        return new File(Environment.getExternalStorageDirectory(), "MyUnitBuzz/" + name);
     }
 
     /** What the stand-in server answers for a media URL (its host stands for the URL's). */
