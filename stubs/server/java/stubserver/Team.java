@@ -143,7 +143,7 @@ class Team {
         });
 
         // Grants or denies one person. IsAddToContact "true" names a contact (by its id, or by
-        // its e-mail when the app sends no id), else a request. An answer of the person's own
+        // ContactId when the app sends no id), else a request. An answer of the person's own
         // Status means nothing changed.
         server.route("POST MyUnitBuzz/SaveAccessPermissionsDetails", false, request -> {
             JsonObject in = request.json();
@@ -151,7 +151,7 @@ class Team {
             String id = StubServer.text(in, "MyUnitBuzzRequestAccessId");
             JsonObject person = person(server, request.contact, isRequest, id);
             if (person == null && !isRequest && (id.isEmpty() || id.equals("0"))) {
-                person = inUnit(server, "contacts", request.contact, "EmailAddress", StubServer.text(in, "EmailAddress"));
+                person = inUnit(server, "contacts", request.contact, "ContactId", StubServer.text(in, "ContactId"));
             }
             if (person == null) {
                 return status("FAIL");

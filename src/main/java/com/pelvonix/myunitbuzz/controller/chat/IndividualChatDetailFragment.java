@@ -594,9 +594,7 @@ public class IndividualChatDetailFragment extends Fragment {
         myUnitBuzzRequestAccessModel.setGetRquestAccessFrom(requestAccessFrom);
         myUnitBuzzRequestAccessModel.setUserId(SharedPreferenceValues.mGetUserId());
         myUnitBuzzRequestAccessModel.setMyUnitBuzzRequestAccessId(this.myUnitBuzzRequestAccessModel.getMyUnitBuzzRequestAccessId());
-        // The contact id is filled from the stored request-access id, not from the contact_id
-        // field.
-        myUnitBuzzRequestAccessModel.setContactId(this.myUnitBuzzRequestAccessModel.getMyUnitBuzzRequestAccessId());
+        myUnitBuzzRequestAccessModel.setContactId(this.myUnitBuzzRequestAccessModel.getContactId());
         myUnitBuzzRequestAccessModel.setPassword(password);
         myUnitBuzzRequestAccessModel.setDirectorName(this.myUnitBuzzRequestAccessModel.getDirectorName());
         // Reads the flag set in the submit handler just before this call, so it reflects the

@@ -1,14 +1,17 @@
 package com.pelvonix.myunitbuzz.controller.chat;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.pelvonix.myunitbuzz.R;
 import com.pelvonix.myunitbuzz.controller.DashboardActivity;
 import com.pelvonix.myunitbuzz.controller.unit_carrer_path.MapsActivity;
@@ -63,6 +66,28 @@ public class ContactDetailTest extends ChatTest {
         View blocked = shown(dashboard).getView();
         waitUntil(() -> blocked.findViewById(R.id.denyOrBlockAccessLayout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, blocked.findViewById(R.id.grantAccessLayout).getVisibility());
+    }
+
+    /** A contact whose access was removed (no request record) is given it again, as the contact it is. */
+    @Test
+    public void aRemovedContactIsProvidedAccessAgainFromTheDetail() {
+        DashboardActivity dashboard = signIn(OWNER_EMAIL, UNIT, OWNER_PASSWORD);
+        openContactDetail(dashboard, "103").getView().findViewById(R.id.removeAccessButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yesBtn).performClick();
+        waitUntil(() -> AlertDialog.class.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shown(dashboard).getView().findViewById(R.id.infoBtn).performClick();
+        View view = shown(dashboard).getView();
+        waitUntil(() -> view.findViewById(R.id.provideAccessLayout).getVisibility() == View.VISIBLE);
+        view.findViewById(R.id.provideAccessButton).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_password) != null);
+        Dialog provide = ShadowDialog.getLatestDialog();
+        ((TextView) provide.findViewById(R.id.et_password)).setText("Liam#2026");
+        provide.findViewById(R.id.submitBtn).performClick();
+        waitUntil(() -> shown(dashboard) instanceof ChatDetailFragment);
+        JsonObject liam = server.find("contacts", "ContactId", "103");
+        assertEquals("GRANT", liam.get("Status").getAsString());
+        assertEquals("Liam#2026", liam.get("Password").getAsString());
     }
 
     /** Chat → Consultant tab → the contact → the conversation's info button. */
