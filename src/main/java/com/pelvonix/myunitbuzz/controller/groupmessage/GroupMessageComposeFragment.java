@@ -918,7 +918,7 @@ public class GroupMessageComposeFragment extends Fragment {
                 if (requestCode == ATTACHMENT) {
                     Bitmap bitmap = null;
                     Ringtone ringtone = null;
-                    Uri uri = intent.getData();
+                    Uri uri = intent == null ? null : intent.getData();
                     if (uri != null) {
                         fileSizeImage = Integer.parseInt(String.valueOf(uri.getPath().length() / (1024)));
                         ringtone = RingtoneManager.getRingtone(mContext, uri);

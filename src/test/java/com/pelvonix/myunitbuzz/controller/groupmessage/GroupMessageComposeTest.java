@@ -56,6 +56,11 @@ public class GroupMessageComposeTest extends GroupMessageTest {
         GroupMessageComposeFragment compose = compose(dashboard);
         ((TextView) compose.getView().findViewById(R.id.et_shortMessage)).setText("Team meeting");
 
+        // a camera answer with no intent is taken without a crash
+        tap(compose, R.id.attachmentBtn);
+        tap(compose, R.id.camera);
+        shadowOf(dashboard).receiveResult(shadowOf(dashboard).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+
         // a photo from the camera
         tap(compose, R.id.attachmentBtn);
         tap(compose, R.id.camera);
